@@ -1,0 +1,49 @@
+package com.jalroza.borazibuyer
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.jalroza.borazibuyer.network.ApiClient
+import com.jalroza.borazibuyer.util.AppSharedPreference
+import com.jalroza.borazibuyer.util.LanguageSharedPreference
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+private var running: StubServer? = null
+
+/** A fresh stand-in server, seeded anew, with the app's API pointed at it. */
+fun startServer(): StubServer {
+    running?.stop()
+    return StubServer().also {
+        ApiClient.baseUrl = it.start()
+        running = it
+    }
+}
+
+/** The saved login of a user that the stand-in server knows. */
+fun signIn(userId: Int = 1) {
+    val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    val user = running!!.find("users", userId)
+    AppSharedPreference(context).apply {
+        save(context.getString(R.string.key_is_login), true)
+        save(context.getString(R.string.key_user_id), userId)
+        save(context.getString(R.string.key_password), user.get("password").asString)
+    }
+}
+
+/** One of the language flags "unicode", "zawgyi" or "english". */
+fun setLanguage(flag: String) {
+    val pref = LanguageSharedPreference(ApplicationProvider.getApplicationContext())
+    listOf("unicode", "zawgyi", "english").forEach { pref.save(it, it == flag) }
+}
+
+/** Runs the main looper until [condition] holds; fails after [timeoutMs]. */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
