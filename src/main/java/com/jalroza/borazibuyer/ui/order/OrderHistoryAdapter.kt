@@ -139,7 +139,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                                 "ထုပ်ပိုးပြီး"
                             }
                             engCode -> {
-                                "\u1011\u102f\u1015\u1039\u1015\u102d\u102f\u1038\u107f\u1015\u102e"
+                                "\u1011\u102f\u1015\u1039\u1015\u102d\u102f\u1038\u107f\u1015\u102e\u1038"
                             }
                             englishCode -> {
                                 "Packaged"

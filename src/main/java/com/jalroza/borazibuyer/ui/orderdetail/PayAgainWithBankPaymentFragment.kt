@@ -118,9 +118,9 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
         
         callgetBanksAPICall()
         requireView().findViewById<TextView>(R.id.tv_payment_header).text =
-            viewModel.getPaymentService().Name
+            viewModel.payAgainService.name
         requireView().findViewById<TextView>(R.id.tv_total).text =
-            decimalSeparator(viewModel.getOdData().netAmt.toLong()) + " Ks"
+            decimalSeparator(viewModel.odData.netAmt.toLong()) + " Ks"
 
         //set Navigation
         requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener {
@@ -134,18 +134,18 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
         requireView().findViewById<Button>(R.id.btn_pay).setOnClickListener {
             // Payment is refused until an encoded slip image exists. A null or empty string shows
             // the localized fillSlip message instead of calling the API.
-            if (viewModel.getEncodedImage().isNullOrEmpty()){
+            if (viewModel.encodedImage.isNullOrEmpty()){
                 requireContext().showToast(fillSlip)
             }else{
                 val params = Params().apply {
                     putInt(Constant.KEY_PAYMENT_ID, selectedBankID)
-                    putString(Constant.KEY_ENCODED_STR, viewModel.getEncodedImage())
-                    putString(Constant.KEY_PAYMENT_TYPE, viewModel.getPaymentService().Code)
-                    putString(Constant.KEY_ORDER_ID, viewModel.getOdData().id.toString())
+                    putString(Constant.KEY_ENCODED_STR, viewModel.encodedImage)
+                    putString(Constant.KEY_PAYMENT_TYPE, viewModel.payAgainService.code)
+                    putString(Constant.KEY_ORDER_ID, viewModel.odData.id.toString())
                     // The amount is sent as netAmt's own string form, while the header shows it
                     // truncated with toLong. For example, 12500.0 is sent as "12500.0" and shown
                     // as "12,500 Ks" if decimalSeparator groups thousands.
-                    putString(Constant.KEY_PAYAMOUNT, viewModel.getOdData().netAmt.toString())
+                    putString(Constant.KEY_PAYAMOUNT, viewModel.odData.netAmt.toString())
                 }
 
                 // Each press adds a new observer on viewLifecycleOwner, so observers live only
@@ -302,7 +302,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                 requireView().findViewById<ImageView>(R.id.iv_payment_receipt).setImageURI(imgUrl)
                 // The slip is stored in the shared activity view model as a Base64 string. The pay
                 // button checks that same value, so either image source unlocks payment.
-                viewModel.setEncodedImage(Base64Encoder.encode(requireContext(), imgUrl!!))
+                viewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
             }
         } else if (resultCode == RESULT_OK && requestCode == 2000) {
             // ACTION_IMAGE_CAPTURE is started without an output URI, so the result carries only a
@@ -311,7 +311,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
             val bitmap = data!!.extras!!.get("data") as Bitmap
             requireView().findViewById<ImageView>(R.id.iv_payment_receipt)
                 .setImageBitmap(bitmap)
-            viewModel.setEncodedImage(bitmapToBase64EncodedStr(bitmap))
+            viewModel.encodedImage = bitmapToBase64EncodedStr(bitmap)
         }
     }
 

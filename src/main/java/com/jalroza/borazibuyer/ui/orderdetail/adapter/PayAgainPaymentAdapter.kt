@@ -34,7 +34,7 @@ class PayAgainPaymentAdapter(
             itemView.setOnClickListener {
                 // The service is stored before navigating so the destination screen can read the
                 // chosen service from the shared view model.
-                odViewModel.setPayAgainService(service)
+                odViewModel.payAgainService = service
                 // Ids 2 and 5 each have their own screen; every other id goes to the generic
                 // pay-again screen.
                 when(service.id){
