@@ -11,7 +11,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.network.ApiClient
 import com.jalroza.borazibuyer.util.AppSharedPreference
@@ -19,6 +18,7 @@ import com.jalroza.borazibuyer.util.LanguageSharedPreference
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -32,7 +32,7 @@ class StartApp {
     fun start() {
         val server = StubServer()
         ApiClient.baseUrl = server.start()
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         System.getProperty("login")?.toIntOrNull()?.let { id ->
             AppSharedPreference(context).apply {
                 save(context.getString(R.string.key_is_login), true)

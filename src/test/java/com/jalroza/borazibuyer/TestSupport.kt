@@ -1,11 +1,12 @@
 package com.jalroza.borazibuyer
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import com.jalroza.borazibuyer.network.ApiClient
 import com.jalroza.borazibuyer.util.AppSharedPreference
 import com.jalroza.borazibuyer.util.LanguageSharedPreference
 import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
@@ -13,6 +14,10 @@ private var running: StubServer? = null
 
 /** A fresh stand-in server, seeded anew, with the app's API pointed at it. */
 fun startServer(): StubServer {
+    // lifecycle's default factory keeps the first Application in a static, and Robolectric makes a new one per
+    // test: cleared here, else an AndroidViewModel reads an old Application's saved login
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
     running?.stop()
     return StubServer().also {
         ApiClient.baseUrl = it.start()
@@ -22,7 +27,7 @@ fun startServer(): StubServer {
 
 /** The saved login of a user that the stand-in server knows. */
 fun signIn(userId: Int = 1) {
-    val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    val context = RuntimeEnvironment.getApplication()
     val user = running!!.find("users", userId)
     AppSharedPreference(context).apply {
         save(context.getString(R.string.key_is_login), true)
@@ -33,7 +38,7 @@ fun signIn(userId: Int = 1) {
 
 /** One of the language flags "unicode", "zawgyi" or "english". */
 fun setLanguage(flag: String) {
-    val pref = LanguageSharedPreference(ApplicationProvider.getApplicationContext())
+    val pref = LanguageSharedPreference(RuntimeEnvironment.getApplication())
     listOf("unicode", "zawgyi", "english").forEach { pref.save(it, it == flag) }
 }
 
