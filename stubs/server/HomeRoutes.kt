@@ -1,5 +1,5 @@
 // The stand-in server's endpoints for the home screen: the banner sliders, the landing categories with their
-// products, the promotion, new and popular lists, the rewards, and the signed-in user's cart (for the badge).
+// products, the promotion, new and popular lists and the rewards (the cart is in CartRoutes.kt).
 // Every answer is computed from the state: nothing here is a canned reply.
 package stubs.server
 
@@ -59,30 +59,6 @@ fun StubServer.homeRoutes() {
             )
         }
     }
-
-    // the user's cart: its lines, and the totals from the prices, the quantities and the township's delivery fee
-    get("carts/{userId}") { req ->
-        val user = find("users", req.int("userId"))
-        val lines = objects("carts").firstOrNull { it.get("userId").asInt == user.get("id").asInt }
-            ?.getAsJsonArray("items")?.map { it.asJsonObject } ?: listOf()
-        var totalAmt = 0
-        val productInfo = lines.map { line ->
-            val product = find("products", line.get("productId").asInt)
-            val qty = line.get("qty").asInt
-            totalAmt += unitPrice(product) * qty
-            mapOf(
-                "productId" to product.get("id").asInt,
-                "name" to product.get("name").asString,
-                "productUrl" to product.get("url").asString,
-                "originalPrice" to product.get("originalPrice").asInt,
-                "promotePrice" to product.get("promotePrice").asInt,
-                "qty" to qty
-            )
-        }
-        val deliveryFee = if (lines.isEmpty()) 0 else find("townships", user.get("townId").asInt).get("deliveryFee").asInt
-        mapOf("productInfo" to productInfo, "totalAmt" to totalAmt, "deliveryFee" to deliveryFee,
-            "netAmt" to totalAmt + deliveryFee)
-    }
 }
 
 private fun StubServer.objects(name: String): List<JsonObject> = list(name).map { it.asJsonObject }
@@ -105,7 +81,3 @@ private fun listItem(product: JsonObject) = mapOf(
     "promotePrice" to product.get("promotePrice").asInt,
     "promotePercent" to product.get("promotePercent").asInt
 )
-
-/** The price a buyer pays for one: the promoted price while there is a discount. */
-private fun unitPrice(product: JsonObject): Int =
-    if (product.get("promotePercent").asInt > 0) product.get("promotePrice").asInt else product.get("originalPrice").asInt

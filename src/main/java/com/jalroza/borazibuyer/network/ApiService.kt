@@ -1,13 +1,23 @@
 package com.jalroza.borazibuyer.network
 
+import com.jalroza.borazibuyer.model.request.CartItemRequest
+import com.jalroza.borazibuyer.model.request.OrderRequest
+import com.jalroza.borazibuyer.model.request.RedeemRequest
 import com.jalroza.borazibuyer.model.response.AllCategory
+import com.jalroza.borazibuyer.model.response.BankResponse
 import com.jalroza.borazibuyer.model.response.BannerItem
 import com.jalroza.borazibuyer.model.response.CartResponseData
+import com.jalroza.borazibuyer.model.response.CityListResponse
 import com.jalroza.borazibuyer.model.response.NewItems
+import com.jalroza.borazibuyer.model.response.OrderResponse
 import com.jalroza.borazibuyer.model.response.PopularItems
 import com.jalroza.borazibuyer.model.response.PromotionItems
+import com.jalroza.borazibuyer.model.response.RewardCartDetail
 import com.jalroza.borazibuyer.model.response.RewardItem
+import com.jalroza.borazibuyer.model.response.TownData
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -53,4 +63,43 @@ interface ApiService {
 
     @GET("carts/{userId}")
     suspend fun getCartDetail(@Path("userId") userId: Int): CartResponseData
+
+    // --- cart and checkout (issue 3) ---
+
+    // the lines' quantities as edited; a line sent with 0 leaves the cart
+    @POST("carts/{userId}")
+    suspend fun updateProductCart(@Path("userId") userId: Int, @Body items: List<CartItemRequest>): CartResponseData
+
+    // areaInfo carries the street as typed; the answer's cart has it in address, and areaInfo "township၊city"
+    @POST("carts/{userId}/deliveryInfo")
+    suspend fun updateDeliveryInfo(
+        @Path("userId") userId: Int,
+        @Body deliveryInfo: CartResponseData.DeliveryInfo
+    ): CartResponseData
+
+    @GET("cities")
+    suspend fun getCities(): CityListResponse
+
+    @GET("cities/{cityId}/townships")
+    suspend fun getTownships(@Path("cityId") cityId: Int): TownData
+
+    @GET("banks")
+    suspend fun getBanks(): List<BankResponse>
+
+    // answers the new order's id
+    @POST("orders")
+    suspend fun createOrder(@Body order: OrderRequest): Int
+
+    @POST("orders/{orderId}/post")
+    suspend fun postOrder(@Path("orderId") orderId: Int): OrderResponse
+
+    @GET("rewardCarts/{userId}")
+    suspend fun getRewardCartDetail(
+        @Path("userId") userId: Int,
+        @Query("productId") productId: Int,
+        @Query("skuId") skuId: Int
+    ): RewardCartDetail
+
+    @POST("rewards/redeem")
+    suspend fun redeemOrder(@Body redeem: RedeemRequest): OrderResponse
 }

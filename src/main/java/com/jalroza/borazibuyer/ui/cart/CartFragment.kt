@@ -107,8 +107,8 @@ class CartFragment : Fragment(),
             viewModel.newSelectedCity = false
             viewModel.newSelectedTown = false
 
-            viewModel.setUserSelectedTown(Town())
-            viewModel.setUserSelectedCity(City())
+            viewModel.userSelectedTown = Town()
+            viewModel.userSelectedCity = City()
 
             findNavController().navigate(R.id.deliveryAddressFragment)
         }
@@ -492,7 +492,7 @@ class CartFragment : Fragment(),
     override fun onItemChoose(position: Int) {
         // An out-of-range position throws here, before any navigation happens.
         viewModel.cartData.paymentService[position].let {
-            viewModel.setPaymentService(viewModel.cartData.paymentService[position])
+            viewModel.paymentService = viewModel.cartData.paymentService[position]
 
         }
 

@@ -117,7 +117,7 @@ class ChooseCityFragment : Fragment(), CityListAdapter.ClickListener {
 
             override fun afterTextChanged(s: Editable?) {
                 cityAdapter.filter(s.toString())
-                rvCityListParent.adapter = CityListAdapter(cityList, this@ChooseCityFragment)
+                rvCityListParent.adapter = cityAdapter
                 if (s.toString().length > 0) {
                     iconClearCity.setVisibility(View.VISIBLE)
                 }
@@ -166,7 +166,7 @@ class ChooseCityFragment : Fragment(), CityListAdapter.ClickListener {
 
         // These views are looked up after show() because an AlertDialog builds its content when it
         // is shown.
-        addressDialog.findViewById<TextView>(R.id.tvChooseAddress).setOnClickListener {
+        addressDialog.findViewById<TextView>(R.id.tvChooseAddress)!!.setOnClickListener {
             if (callFrom == "cart") {
                 viewModel.userSelectedCity = city
                 viewModel.newSelectedCity = true
@@ -176,16 +176,16 @@ class ChooseCityFragment : Fragment(), CityListAdapter.ClickListener {
                 viewModel.userSelectedTown = Town()
             }
             else if (callFrom == "myAccount") {
-                mViewModel.userSelectedCity = city
-                mViewModel.newSelectedCity = true
-                mViewModel.newSelectedTown = false
-                mViewModel.userSelectedTown = Town()
+                mViewModel.setUserSelectedCity(city)
+                mViewModel.setNewSelectedCity(true)
+                mViewModel.setNewSelectedTown(false)
+                mViewModel.setUserSelectedTown(Town())
             }
             else if (callFrom == "registration") {
-                mViewModel.userSelectedCity = city
-                mViewModel.newSelectedCity = true
-                mViewModel.newSelectedTown = false
-                mViewModel.userSelectedTown = Town()
+                mViewModel.setUserSelectedCity(city)
+                mViewModel.setNewSelectedCity(true)
+                mViewModel.setNewSelectedTown(false)
+                mViewModel.setUserSelectedTown(Town())
             }
 
             addressDialog.dismiss()
@@ -194,12 +194,12 @@ class ChooseCityFragment : Fragment(), CityListAdapter.ClickListener {
             findNavController().navigateUp()
         }
 
-        addressDialog.findViewById<TextView>(R.id.tvCancelAddress).setOnClickListener {
+        addressDialog.findViewById<TextView>(R.id.tvCancelAddress)!!.setOnClickListener {
             viewModel.newSelectedCity = false
             addressDialog.dismiss()
         }
 
-        addressDialog.findViewById<ImageView>(R.id.dialogCloseConfirmAddress)
+        addressDialog.findViewById<ImageView>(R.id.dialogCloseConfirmAddress)!!
             .setOnClickListener {
                 viewModel.newSelectedCity = false
                 addressDialog.dismiss()

@@ -189,8 +189,8 @@ class ChooseTownshipFragment : Fragment(), TownshipListAdapter.ClickListener {
         // a stale one.
         mAlertDialog.findViewById<TextView>(R.id.tvChooseAddress)!!.setOnClickListener {
             if(callFrom == "cart"){
-                viewModel.setNewSelectedTown(true)
-                viewModel.setUserSelectedTown(town)
+                viewModel.newSelectedTown = true
+                viewModel.userSelectedTown = town
             }else if(callFrom == "myAccount"){
                 mViewModel.setNewSelectedTown(true)
                 mViewModel.setUserSelectedTown(town)
@@ -205,11 +205,11 @@ class ChooseTownshipFragment : Fragment(), TownshipListAdapter.ClickListener {
         // Cancel and close always reset the flag on the cart view model, whatever "callFrom" is.
         // The miscellaneous view model's flag is left unchanged.
         mAlertDialog.findViewById<TextView>(R.id.tvCancelAddress)!!.setOnClickListener {
-            viewModel.setNewSelectedTown(false)
+            viewModel.newSelectedTown = false
             mAlertDialog.dismiss()
         }
         mAlertDialog.findViewById<ImageView>(R.id.dialogCloseConfirmAddress)!!.setOnClickListener {
-            viewModel.setNewSelectedTown(false)
+            viewModel.newSelectedTown = false
             mAlertDialog.dismiss()
         }
 

@@ -114,7 +114,7 @@ class DeliveryAddressFragment : Fragment() {
         selectedTownshipName = viewModel.cartData.deliveryInfo.townshipName
         // The isNewSelected flags mean a city or town was just picked in a chooser screen. In that
         // case the labels are left alone here, and loadData and getTownData fill them in later.
-        if(!viewModel.isNewSelectedCity) {
+        if(!viewModel.newSelectedCity) {
             if (selectedCityName.isNotEmpty()) {
                 binding.tvChooseCity.text = selectedCityName
             }else{
@@ -123,7 +123,7 @@ class DeliveryAddressFragment : Fragment() {
                 binding.tvChooseCity.text = "မြို့"
             }
         }
-        if(!viewModel.isNewSelectedTown) {
+        if(!viewModel.newSelectedTown) {
             if (selectedTownshipName.isNotEmpty()) {
                 binding.tvChooseTownship.text = selectedTownshipName
             }else{
@@ -199,8 +199,8 @@ class DeliveryAddressFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.imgArrowBack).setOnClickListener {
             callUpdateProductCartAPI()
-            viewModel.isNewSelectedCity = false
-            viewModel.isNewSelectedTown = false
+            viewModel.newSelectedCity = false
+            viewModel.newSelectedTown = false
             viewModel.userSelectedCity = City()
             viewModel.userSelectedTown = Town()
             findNavController().navigateUp()
@@ -244,7 +244,7 @@ class DeliveryAddressFragment : Fragment() {
                         isNoTownship = true
                     } else {
                         isNoTownship = false
-                        if(viewModel.isNewSelectedTown){
+                        if(viewModel.newSelectedTown){
                             binding.tvChooseTownship.text = viewModel.userSelectedTown.name
                         }else {
                             // userSelectedTown still equals an empty Town(), so no township has
@@ -252,7 +252,7 @@ class DeliveryAddressFragment : Fragment() {
                             // chosen, in which case the first township is shown.
                             if (viewModel.userSelectedTown == Town()) {
                                 viewModel.townList = townList.townList
-                                if (!viewModel.isNewSelectedCity) {
+                                if (!viewModel.newSelectedCity) {
                                     binding.tvChooseTownship.text = selectedTownshipName
                                 } else {
                                     // Only the label changes here, and userSelectedTown stays
@@ -271,6 +271,7 @@ class DeliveryAddressFragment : Fragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -303,7 +304,7 @@ class DeliveryAddressFragment : Fragment() {
                     loadingDialog.hideDialog()
                     cityList = resource.data!!
                     viewModel.cityList = cityList.cityList as MutableList<City>
-                    if(viewModel.isNewSelectedCity){
+                    if(viewModel.newSelectedCity){
                         loadTownData()
                     }else {
                         // Restore the previously saved city by matching its name
@@ -335,6 +336,7 @@ class DeliveryAddressFragment : Fragment() {
                     loadingDialog.hideDialog()
                     findNavController().navigateUp()
                 }
+                else -> {}
             }
         }
     }
