@@ -44,7 +44,7 @@ class StartApp {
         LanguageSharedPreference(context).apply { listOf("unicode", "zawgyi", "english").forEach { save(it, it == language) } }
 
         val name = System.getProperty("activity", "MainActivity")
-        val type = Class.forName(if (name.contains('.')) name else "com.jalroza.borazibuyer.$name")
+        val type = Class.forName(if (name.startsWith("com.")) name else "com.jalroza.borazibuyer.$name")
         val intent = Intent(context, type)
         System.getProperty("extras", "").split(',').filter { it.contains('=') }.forEach {
             val (key, value) = it.split('=', limit = 2)

@@ -57,9 +57,9 @@ fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
 fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)
 
 fun Fragment.hideKeyboard() {
-    val view = activity?.currentFocus ?: view ?: return
+    val focused = activity?.currentFocus ?: view ?: return
     val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    manager.hideSoftInputFromWindow(view.windowToken, 0)
+    manager.hideSoftInputFromWindow(focused.windowToken, 0)
 }
 
 @JvmName("hideKeyboardOf")

@@ -73,11 +73,13 @@ class AddressTest {
         waitUntil { a.text(R.id.tvChooseTownship) == allTownship }
 
         a.type(R.id.et_address, "No. 7, 80th Street")
+        a.type(R.id.et_note, "Ring twice")
         a.tap(R.id.btn_ok)
         a.waitFor(R.id.cartFragment)
         waitUntil { a.text(R.id.tvDeliveryAddressSC) == "No. 7, 80th Street , Mandalay" }
         assertEquals("3,000 Ks", a.text(R.id.et_delivery_fee))
         assertEquals("2 days - 4 days", a.text(R.id.et_delivery_duration))
+        assertEquals("Ring twice", a.text(R.id.etRemarkSC))
         val user = server.find("users", 1)
         assertEquals(listOf(2, 22), listOf(user.get("cityId").asInt, user.get("townId").asInt))
     }
