@@ -2,14 +2,23 @@ package com.jalroza.borazibuyer
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jalroza.borazibuyer.ui.home.HomeFragment
+import com.jalroza.borazibuyer.ui.order.OrderHistoryFragment
 
 /**
- * The launcher: shows HomeFragment (activity_main holds it).
+ * The launcher: HomeFragment (activity_main holds it), and the order list, switched by the bottom navigation.
  */
 class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnItemSelectedListener {
+            supportFragmentManager.beginTransaction().replace(
+                R.id.fragment_home_container, if (it.itemId == R.id.navOrders) OrderHistoryFragment() else HomeFragment()
+            ).commit()
+            true
+        }
     }
 }

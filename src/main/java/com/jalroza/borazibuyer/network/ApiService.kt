@@ -2,6 +2,7 @@ package com.jalroza.borazibuyer.network
 
 import com.jalroza.borazibuyer.model.request.CartItemRequest
 import com.jalroza.borazibuyer.model.request.OrderRequest
+import com.jalroza.borazibuyer.model.request.PayAgainRequestData
 import com.jalroza.borazibuyer.model.request.RedeemRequest
 import com.jalroza.borazibuyer.model.response.AllCategory
 import com.jalroza.borazibuyer.model.response.BankResponse
@@ -9,6 +10,8 @@ import com.jalroza.borazibuyer.model.response.BannerItem
 import com.jalroza.borazibuyer.model.response.CartResponseData
 import com.jalroza.borazibuyer.model.response.CityListResponse
 import com.jalroza.borazibuyer.model.response.NewItems
+import com.jalroza.borazibuyer.model.response.OrderDetailResponse
+import com.jalroza.borazibuyer.model.response.OrderHistoryItem
 import com.jalroza.borazibuyer.model.response.OrderResponse
 import com.jalroza.borazibuyer.model.response.PopularItems
 import com.jalroza.borazibuyer.model.response.PromotionItems
@@ -102,4 +105,23 @@ interface ApiService {
 
     @POST("rewards/redeem")
     suspend fun redeemOrder(@Body redeem: RedeemRequest): OrderResponse
+
+    // --- orders (issue 5) ---
+
+    @GET("orders")
+    suspend fun getOrderHistory(@Query("userId") userId: Int): List<OrderHistoryItem>
+
+    @GET("orders/{orderId}")
+    suspend fun getOrderDetail(@Path("orderId") orderId: Int): OrderDetailResponse
+
+    @POST("orders/{orderId}/cancel")
+    suspend fun cancelOrder(@Path("orderId") orderId: Int): OrderDetailResponse
+
+    // a failed payment made again; paymentServiceId 7 is cash on delivery
+    @POST("payagain")
+    suspend fun paymentAgain(@Body request: PayAgainRequestData): OrderDetailResponse
+
+    // a failed payment made again by bank transfer, the fields named as in util.Constant
+    @POST("payagain/bank")
+    suspend fun payAgainBankPayment(@Body params: Params): OrderDetailResponse
 }

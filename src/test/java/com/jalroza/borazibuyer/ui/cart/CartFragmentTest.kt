@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.MainActivity
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage
@@ -28,7 +29,8 @@ class CartFragmentTest {
 
     @Before
     fun setUp() {
-        server = startServer()
+        // from no orders (the seeded ones are the order list's), so that the cart's order is the only one
+        server = startServer().apply { state.add("orders", JsonArray()) }
         setLanguage("english")
     }
 

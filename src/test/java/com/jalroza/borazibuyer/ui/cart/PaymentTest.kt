@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
@@ -32,7 +33,8 @@ class PaymentTest {
 
     @Before
     fun setUp() {
-        server = startServer()
+        // from no orders (the seeded ones are the order list's), so that the cart's order is the only one
+        server = startServer().apply { state.add("orders", JsonArray()) }
         setLanguage("english")
         signIn(1)
     }

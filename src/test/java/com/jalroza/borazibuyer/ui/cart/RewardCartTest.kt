@@ -1,5 +1,6 @@
 package com.jalroza.borazibuyer.ui.cart
 
+import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
@@ -22,7 +23,8 @@ class RewardCartTest {
 
     @Before
     fun setUp() {
-        server = startServer()
+        // from no orders (the seeded ones are the order list's), so that the cart's order is the only one
+        server = startServer().apply { state.add("orders", JsonArray()) }
         setLanguage("english")
     }
 
