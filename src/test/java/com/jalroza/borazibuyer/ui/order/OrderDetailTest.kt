@@ -1,6 +1,7 @@
 package com.jalroza.borazibuyer.ui.order
 
 import android.app.AlertDialog
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.activity.viewModels
@@ -60,9 +61,9 @@ class OrderDetailTest {
 
         for ((icon, section) in listOf(R.id.expandOrderDetail to R.id.layoutOrderDetail,
             R.id.expandDeliveryAddress to R.id.layoutDeliveryAddress, R.id.expandPaymentHistory to R.id.rvPaymentInfo)) {
-            a.findViewById<android.view.View>(icon).performClick()
+            a.findViewById<View>(icon).performClick()
             assertFalse(a.shown(section))
-            a.findViewById<android.view.View>(icon).performClick()
+            a.findViewById<View>(icon).performClick()
             assertTrue(a.shown(section))
         }
     }
@@ -78,7 +79,7 @@ class OrderDetailTest {
             val a = openOrder(orderId)
             assertEquals("order $orderId", listOfNotNull(notice), notices.filter { a.shown(it) })
             if (notice != null) {
-                a.findViewById<android.view.View>(close.getValue(notice)).performClick()
+                a.findViewById<View>(close.getValue(notice)).performClick()
                 assertFalse(a.shown(notice))
             }
         }
@@ -90,14 +91,14 @@ class OrderDetailTest {
         for (status in 1..4) {
             order(1).addProperty("orderStatusId", status)
             val a = openOrder(1)
-            assertEquals(List(4) { it < status }, steps.map { a.findViewById<android.view.View>(it).isSelected })
+            assertEquals(List(4) { it < status }, steps.map { a.findViewById<View>(it).isSelected })
         }
     }
 
     @Test
     fun cancelConfirmedCancelsTheOrderOnTheServerAndCloses() {
         val a = openOrder(1)
-        a.findViewById<android.view.View>(R.id.btnCancelOrder).performClick()
+        a.findViewById<View>(R.id.btnCancelOrder).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("Are you sure to cancel this order?", shadowOf(dialog).message)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -113,7 +114,7 @@ class OrderDetailTest {
         for ((orderId, message) in listOf(2 to "Can't cancel order", 1 to "Can't cancel order", 4 to "Order Canceled")) {
             ShadowAlertDialog.reset()
             val a = openOrder(orderId)
-            a.findViewById<android.view.View>(R.id.btnCancelOrder).performClick()
+            a.findViewById<View>(R.id.btnCancelOrder).performClick()
             assertNull(ShadowAlertDialog.getLatestAlertDialog())
             assertEquals("order $orderId", message, ShadowToast.getTextOfLatestToast())
         }
@@ -123,7 +124,7 @@ class OrderDetailTest {
     fun aCancelTheServerRefusesShowsItsMessage() {
         val a = openOrder(1)
         order(1).addProperty("orderStatusId", 3)
-        a.findViewById<android.view.View>(R.id.btnCancelOrder).performClick()
+        a.findViewById<View>(R.id.btnCancelOrder).performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val message = "Order V00001 is on its way and can't be canceled."
         waitUntil { message in texts(a.window.decorView) }
@@ -137,14 +138,14 @@ class OrderDetailTest {
         val payment = a.row(R.id.rvPaymentInfo, 0)
         payment.findViewById<CheckBox>(R.id.rowExpand).isChecked = true
         assertTrue(payment.shown(R.id.imgPhoto) && payment.shown(R.id.layoutPhNum))
-        payment.findViewById<android.view.View>(R.id.imgPhoto).performClick()
+        payment.findViewById<View>(R.id.imgPhoto).performClick()
         waitUntil { a.destination() == R.id.slipImageViewFragment }
         val viewModel: OrderDetailViewModel by a.viewModels()
         assertTrue(viewModel.paymentApprovedImage.startsWith("data:image/png;base64,"))
 
         a.onBackPressed()
         waitUntil { a.destination() == R.id.orderDetailFragment && a.shown(R.id.parentLayout) }
-        a.findViewById<android.view.View>(R.id.layoutGetVoucher).performClick()
+        a.findViewById<View>(R.id.layoutGetVoucher).performClick()
         val started = shadowOf(a).nextStartedActivity
         assertEquals(VoucherActivity::class.java.name, started.component?.className)
         assertEquals(1, started.getIntExtra("orderID", 0))
@@ -153,7 +154,7 @@ class OrderDetailTest {
     @Test
     fun backClosesTheDetail() {
         val a = openOrder(1)
-        a.findViewById<android.view.View>(R.id.iconBackOrderDetail).performClick()
+        a.findViewById<View>(R.id.iconBackOrderDetail).performClick()
         assertTrue(a.isFinishing)
     }
 }

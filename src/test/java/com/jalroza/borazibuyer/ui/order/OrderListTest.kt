@@ -1,15 +1,18 @@
 package com.jalroza.borazibuyer.ui.order
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalroza.borazibuyer.MainActivity
+import com.jalroza.borazibuyer.model.request.CartItemRequest
+import com.jalroza.borazibuyer.model.request.OrderRequest
 import com.jalroza.borazibuyer.R
+import com.jalroza.borazibuyer.network.ApiClient
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
 import com.jalroza.borazibuyer.startServer
 import com.jalroza.borazibuyer.ui.orderdetail.OrderDetailActivity
 import com.jalroza.borazibuyer.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,22 +69,16 @@ class OrderListTest {
     @Test
     fun anOrderMadeFromTheCartIsListedFirstAndOpens() {
         val made = server.list("orders").size() + 1
-        ordersTab(5)
-        // the cart's own endpoint makes the order, as the cart screen does
-        val url = java.net.URL(com.jalroza.borazibuyer.network.ApiClient.baseUrl + "orders")
-        (url.openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"userId":1,"isFromPOS":true,"items":[{"productId":1,"qty":1}]}""".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
+        // made as the cart makes it: cash on delivery, one Floral Summer Dress
+        runBlocking { ApiClient.service.createOrder(OrderRequest(1, true, false, listOf(CartItemRequest(1, 0, 1)), 0, "", "", "", 0)) }
         val a = ordersTab(6)
         val row = a.row(R.id.rvOrderHistory, 0)
         assertEquals("Order V%05d".format(made), row.text(R.id.tvVoucherNumber))
         assertEquals("Ordered", row.text(R.id.tvOrder))
         val detail = openOrder(made)
         assertEquals("V%05d".format(made), detail.text(R.id.tvVoucherNo))
-        assertTrue(detail.shown(R.id.btnCancelOrder))
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.notiCheck).visibility)
+        assertEquals("Floral Summer Dress", detail.row(R.id.rvOrderItem, 0).text(R.id.tvProductName))
+        assertEquals("22,000 Ks", detail.text(R.id.tvTotalCostOrderDetail))
+        assertTrue(detail.shown(R.id.notiCheck))
     }
 }

@@ -46,7 +46,7 @@ fun Activity.row(id: Int, i: Int): View {
     return findViewById<RecyclerView>(id).layoutManager!!.findViewByPosition(i)!!
 }
 
-/** The texts of every TextView on the screen and in its dialogs' windows under [root]. */
+/** The texts of every TextView under [root]. */
 fun texts(root: View): List<String> =
     if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
     else listOfNotNull((root as? TextView)?.text?.toString())

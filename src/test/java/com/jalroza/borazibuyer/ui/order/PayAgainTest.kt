@@ -21,7 +21,6 @@ import com.jalroza.borazibuyer.ui.orderdetail.OrderDetailActivity
 import com.jalroza.borazibuyer.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
