@@ -25,6 +25,12 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "${pkgs#:}" \
   -F $T/resources.ap_
+# aapt (v1) has no res/navigation either: the graphs live in res/xml, and R.navigation names each nav_* there too
+navs=""
+for f in src/main/res/xml/nav_*.xml; do
+  [ -f "$f" ] && n=$(basename "$f" .xml) && navs="$navs public static final int $n = xml.$n;"
+done
+sed -i "\$s/^}\$/    public static final class navigation {$navs }\n}/" $T/generated-sources/r/com/jalroza/borazibuyer/R.java
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -34,6 +34,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     init {
         homeRoutes()
         cartRoutes()
+        accountRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -7,14 +7,24 @@ import com.jalroza.borazibuyer.model.response.AllCategory
 import com.jalroza.borazibuyer.model.response.BankResponse
 import com.jalroza.borazibuyer.model.response.BannerItem
 import com.jalroza.borazibuyer.model.response.CartResponseData
+import com.jalroza.borazibuyer.model.response.ChangeAddressData
+import com.jalroza.borazibuyer.model.response.ChangePasswordData
+import com.jalroza.borazibuyer.model.response.ChangePhoneNumberData
 import com.jalroza.borazibuyer.model.response.CityListResponse
+import com.jalroza.borazibuyer.model.response.MemberPointResponse
+import com.jalroza.borazibuyer.model.response.MessageResponse
 import com.jalroza.borazibuyer.model.response.NewItems
 import com.jalroza.borazibuyer.model.response.OrderResponse
+import com.jalroza.borazibuyer.model.response.PointHistory
+import com.jalroza.borazibuyer.model.response.Policy
 import com.jalroza.borazibuyer.model.response.PopularItems
 import com.jalroza.borazibuyer.model.response.PromotionItems
+import com.jalroza.borazibuyer.model.response.ResetPasswordData
 import com.jalroza.borazibuyer.model.response.RewardCartDetail
 import com.jalroza.borazibuyer.model.response.RewardItem
 import com.jalroza.borazibuyer.model.response.TownData
+import com.jalroza.borazibuyer.model.response.UserResponse
+import com.jalroza.borazibuyer.model.response.UserTokenMessageResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -102,4 +112,29 @@ interface ApiService {
 
     @POST("rewards/redeem")
     suspend fun redeemOrder(@Body redeem: RedeemRequest): OrderResponse
+
+    // --- account: profile, sign-up address step, password reset (issue 6) ---
+
+    @GET("policies")
+    suspend fun getPolicies(): List<Policy>
+
+    @POST("user/password")
+    suspend fun changePassword(@Body data: ChangePasswordData): UserTokenMessageResponse
+
+    @POST("user/password/reset")
+    suspend fun resetPassword(@Body data: ResetPasswordData): UserTokenMessageResponse
+
+    // a phone number or an e-mail address
+    @POST("user/phone")
+    suspend fun changePhoneNumber(@Body data: ChangePhoneNumberData): UserResponse
+
+    @POST("user/address")
+    suspend fun changeAddress(@Body data: ChangeAddressData): MessageResponse
+
+    @GET("user/{userId}/points")
+    suspend fun getMemberPoint(@Path("userId") userId: Int): MemberPointResponse
+
+    // newest first
+    @GET("user/{userId}/points/history")
+    suspend fun getPointHistory(@Path("userId") userId: Int): List<PointHistory>
 }

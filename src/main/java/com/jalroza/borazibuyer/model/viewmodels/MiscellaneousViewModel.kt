@@ -1,8 +1,14 @@
 package com.jalroza.borazibuyer.model.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.jalroza.borazibuyer.model.response.City
+import com.jalroza.borazibuyer.model.response.CityListResponse
+import com.jalroza.borazibuyer.model.response.Policy
 import com.jalroza.borazibuyer.model.response.Town
+import com.jalroza.borazibuyer.model.response.TownData
+import com.jalroza.borazibuyer.network.Resource
+import com.jalroza.borazibuyer.network.apiCall
 
 /**
  * The city and township choice of the account and sign-up address screens, shared with the pickers.
@@ -37,4 +43,12 @@ class MiscellaneousViewModel : ViewModel() {
     fun setNewSelectedTown(isNew: Boolean) {
         newSelectedTown = isNew
     }
+
+    // --- account screens (issue 6) ---
+
+    fun getCityData(): LiveData<Resource<CityListResponse>> = apiCall { getCities() }
+
+    fun getTownData(cityId: Int): LiveData<Resource<TownData>> = apiCall { getTownships(cityId) }
+
+    fun getPolicies(): LiveData<Resource<List<Policy>>> = apiCall { getPolicies() }
 }

@@ -134,8 +134,8 @@ class AddAndChangeAddressFragment : Fragment() {
         getData()
         // When coming back from the city picker, show the chosen city right away instead of
         // waiting for the city list to load.
-        if (m_viewModel.isNewSelectedCity)
-            binding.tvChooseCity.text = m_viewModel.userSelectedCity.name
+        if (m_viewModel.isNewSelectedCity())
+            binding.tvChooseCity.text = m_viewModel.getUserSelectedCity().name
 
         return binding.root
     }
@@ -168,8 +168,8 @@ class AddAndChangeAddressFragment : Fragment() {
             }
         })
 
-        val cityName = m_viewModel.userSelectedCity
-        val townName = m_viewModel.userSelectedTown
+        val cityName = m_viewModel.getUserSelectedCity()
+        val townName = m_viewModel.getUserSelectedTown()
         // The pickers receive "callFrom" = "registration" so they can tell this flow apart from
         // their other callers.
         val bundle = bundleOf(
@@ -197,7 +197,7 @@ class AddAndChangeAddressFragment : Fragment() {
     }
 
     private fun observeCityList() {
-        m_viewModel.cityData.observe(viewLifecycleOwner){ resource ->
+        m_viewModel.getCityData().observe(viewLifecycleOwner){ resource ->
             when(resource.status){
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
@@ -206,15 +206,15 @@ class AddAndChangeAddressFragment : Fragment() {
                     // A city that was already picked keeps its selection. Otherwise the first city
                     // in the list becomes the default, both in the view model and on screen. The
                     // inner else branch cannot run, because it repeats the outer test.
-                    if (m_viewModel.isNewSelectedCity){
+                    if (m_viewModel.isNewSelectedCity()){
                         observeTownList()
                     }else{
-                        if (!m_viewModel.isNewSelectedCity){
-                            m_viewModel.userSelectedCity = cityListResponse.cityList!![0]
+                        if (!m_viewModel.isNewSelectedCity()){
+                            m_viewModel.setUserSelectedCity(cityListResponse.cityList!![0])
                             binding.tvChooseCity.text = cityListResponse.cityList!![0].name
                             cityName = cityListResponse.cityList!![0].name
                         }else{
-                            cityName = m_viewModel.userSelectedCity.name
+                            cityName = m_viewModel.getUserSelectedCity().name
                         }
                         observeTownList()
                     }
@@ -233,7 +233,7 @@ class AddAndChangeAddressFragment : Fragment() {
     private fun observeTownList(){
         // Townships are always fetched for whichever city is current in the view model, so
         // observeCityList must set userSelectedCity before this call.
-        cityId = m_viewModel.userSelectedCity.id
+        cityId = m_viewModel.getUserSelectedCity().id
         m_viewModel.getTownData(cityId).observe(viewLifecycleOwner) {resource ->
             when(resource.status){
                 Resource.Status.SUCCESS -> {
@@ -248,12 +248,12 @@ class AddAndChangeAddressFragment : Fragment() {
                         isNoTownship = false
                         // The first township becomes the default only when the user has not picked
                         // one. townList is refreshed only in that branch.
-                        if (!m_viewModel.isNewSelectedTown){
-                            m_viewModel.userSelectedTown = townListResponse.townList!![0]
+                        if (!m_viewModel.isNewSelectedTown()){
+                            m_viewModel.setUserSelectedTown(townListResponse.townList!![0])
                             m_viewModel.townList = townListResponse.townList!!
                             binding.tvChooseTownship.text = townListResponse.townList!![0].name
                         }else{
-                            binding.tvChooseTownship.text = m_viewModel.userSelectedTown.name
+                            binding.tvChooseTownship.text = m_viewModel.getUserSelectedTown().name
                         }
                     }
                 }
@@ -271,7 +271,7 @@ class AddAndChangeAddressFragment : Fragment() {
     private fun loadData() {
         // "မြို့" matches the placeholder text of the city field. An id of 0 means no real city
         // has been picked yet.
-        if (binding.tvChooseCity.text == "မြို့" || m_viewModel.userSelectedCity.id == 0){
+        if (binding.tvChooseCity.text == "မြို့" || m_viewModel.getUserSelectedCity().id == 0){
             Toast.makeText(requireContext(),"Please select City",Toast.LENGTH_LONG).show()
         }else{
             if (requireContext().isNetworkConnected()){
@@ -290,7 +290,7 @@ class AddAndChangeAddressFragment : Fragment() {
         val typeId = 7
 
         if (address.isNotEmpty()){
-            val changeAddressData = ChangeAddressData(address, m_viewModel.userSelectedCity.id,m_viewModel.userSelectedTown.id,userId,typeId)
+            val changeAddressData = ChangeAddressData(address, m_viewModel.getUserSelectedCity().id,m_viewModel.getUserSelectedTown().id,userId,typeId)
             // Every tap on OK adds a new observer to a new LiveData. setSafeOnClickListener limits
             // repeated taps, but it does not deduplicate requests.
             viewModel.changeAddress(changeAddressData).observe(viewLifecycleOwner){ resource ->
