@@ -33,6 +33,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
 
     init {
         homeRoutes()
+        searchRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -3,10 +3,14 @@ package com.jalroza.borazibuyer.network
 import com.jalroza.borazibuyer.model.response.AllCategory
 import com.jalroza.borazibuyer.model.response.BannerItem
 import com.jalroza.borazibuyer.model.response.CartResponseData
+import com.jalroza.borazibuyer.model.response.CategoryItem
+import com.jalroza.borazibuyer.model.response.MainCategoryDetail
 import com.jalroza.borazibuyer.model.response.NewItems
 import com.jalroza.borazibuyer.model.response.PopularItems
+import com.jalroza.borazibuyer.model.response.Product
 import com.jalroza.borazibuyer.model.response.PromotionItems
 import com.jalroza.borazibuyer.model.response.RewardItem
+import com.jalroza.borazibuyer.model.response.SearchItem
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -53,4 +57,23 @@ interface ApiService {
 
     @GET("carts/{userId}")
     suspend fun getCartDetail(@Path("userId") userId: Int): CartResponseData
+
+    // ---- search ----
+
+    @GET("categories")
+    suspend fun getCategoryList(): List<CategoryItem>
+
+    @GET("categories/{id}")
+    suspend fun getMainCategoryById(@Path("id") id: Int): MainCategoryDetail
+
+    // searchType: 0 by name, 2 main category, 4 new, 5 promotion, 6 sub-category, 7 popular
+    @GET("products/search")
+    suspend fun getSearchItem(
+        @Query("searchType") searchType: Int,
+        @Query("id") id: Int,
+        @Query("name") name: String
+    ): SearchItem
+
+    @GET("products/{id}")
+    suspend fun getProductDetail(@Path("id") id: Int): Product
 }

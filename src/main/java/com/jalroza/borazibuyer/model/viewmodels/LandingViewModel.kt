@@ -3,6 +3,7 @@ package com.jalroza.borazibuyer.model.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.jalroza.borazibuyer.model.response.AllCategory
+import com.jalroza.borazibuyer.model.response.CategoryItem
 import com.jalroza.borazibuyer.model.response.MainCategory
 import com.jalroza.borazibuyer.model.response.NewItems
 import com.jalroza.borazibuyer.model.response.PopularItems
@@ -18,6 +19,12 @@ class LandingViewModel : ViewModel() {
 
     // The categories that have products, kept so that a chip tap can rebuild the chip list.
     var eachCategoryList: List<MainCategory> = listOf()
+
+    // Every main category, for the category search's chips: asked for once, when first observed.
+    val categoryList_2: LiveData<Resource<List<CategoryItem>>> by lazy { apiCall { getCategoryList() } }
+
+    // The main categories as the category search last received them.
+    var categoryList: List<CategoryItem> = listOf()
 
     fun getRequireCategoryListLanding(pageNumber: Int, pageSize: Int): LiveData<Resource<AllCategory>> =
         apiCall { getLandingCategories(pageNumber, pageSize) }

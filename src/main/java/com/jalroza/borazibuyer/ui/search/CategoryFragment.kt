@@ -96,10 +96,10 @@ private val landingViewModel: LandingViewModel by activityViewModels()
                 requireActivity().finish()
         }
 
-        view.findViewById<ImageView>(R.id.iv_seeMoreAndLessView).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_see_more_and_less).setOnClickListener {
             isShowedLess = !isShowedLess
 
-            requireView().findViewById<ImageView>(R.id.iv_seeMoreAndLessView).isSelected =
+            requireView().findViewById<ImageView>(R.id.iv_see_more_and_less).isSelected =
                 isShowedLess
 
             val chipGroup = binding.chipMainCategory
