@@ -35,6 +35,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         homeRoutes()
         cartRoutes()
         accountRoutes()
+        searchRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -7,10 +7,12 @@ import com.jalroza.borazibuyer.model.response.AllCategory
 import com.jalroza.borazibuyer.model.response.BankResponse
 import com.jalroza.borazibuyer.model.response.BannerItem
 import com.jalroza.borazibuyer.model.response.CartResponseData
+import com.jalroza.borazibuyer.model.response.CategoryItem
 import com.jalroza.borazibuyer.model.response.ChangeAddressData
 import com.jalroza.borazibuyer.model.response.ChangePasswordData
 import com.jalroza.borazibuyer.model.response.ChangePhoneNumberData
 import com.jalroza.borazibuyer.model.response.CityListResponse
+import com.jalroza.borazibuyer.model.response.MainCategoryDetail
 import com.jalroza.borazibuyer.model.response.MemberPointResponse
 import com.jalroza.borazibuyer.model.response.MessageResponse
 import com.jalroza.borazibuyer.model.response.NewItems
@@ -18,10 +20,12 @@ import com.jalroza.borazibuyer.model.response.OrderResponse
 import com.jalroza.borazibuyer.model.response.PointHistory
 import com.jalroza.borazibuyer.model.response.Policy
 import com.jalroza.borazibuyer.model.response.PopularItems
+import com.jalroza.borazibuyer.model.response.Product
 import com.jalroza.borazibuyer.model.response.PromotionItems
 import com.jalroza.borazibuyer.model.response.ResetPasswordData
 import com.jalroza.borazibuyer.model.response.RewardCartDetail
 import com.jalroza.borazibuyer.model.response.RewardItem
+import com.jalroza.borazibuyer.model.response.SearchItem
 import com.jalroza.borazibuyer.model.response.TownData
 import com.jalroza.borazibuyer.model.response.UserResponse
 import com.jalroza.borazibuyer.model.response.UserTokenMessageResponse
@@ -137,4 +141,22 @@ interface ApiService {
     // newest first
     @GET("user/{userId}/points/history")
     suspend fun getPointHistory(@Path("userId") userId: Int): List<PointHistory>
+    // ---- search ----
+
+    @GET("categories")
+    suspend fun getCategoryList(): List<CategoryItem>
+
+    @GET("categories/{id}")
+    suspend fun getMainCategoryById(@Path("id") id: Int): MainCategoryDetail
+
+    // searchType: 0 by name, 2 main category, 4 new, 5 promotion, 6 sub-category, 7 popular
+    @GET("products/search")
+    suspend fun getSearchItem(
+        @Query("searchType") searchType: Int,
+        @Query("id") id: Int,
+        @Query("name") name: String
+    ): SearchItem
+
+    @GET("products/{id}")
+    suspend fun getProductDetail(@Path("id") id: Int): Product
 }
