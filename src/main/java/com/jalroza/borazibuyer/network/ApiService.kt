@@ -141,6 +141,7 @@ interface ApiService {
     // newest first
     @GET("user/{userId}/points/history")
     suspend fun getPointHistory(@Path("userId") userId: Int): List<PointHistory>
+
     // ---- search ----
 
     @GET("categories")
