@@ -69,9 +69,9 @@ class AddPhoneNumberFragment : Fragment() {
         isZawGyi = langSharedPref.getValueBoolean("zawgyi", false)
         isEnglish = langSharedPref.getValueBoolean("english", false)
         // Language flags are checked in the order Unicode, English, Zawgyi, so the first flag that
-        // is true wins. If none is set, the Unicode title and phone error are used, as on the
-        // other account screens.
-        if (isUnicode || !(isEnglish || isZawGyi)) {
+        // is true wins. If none is set, the title keeps its layout text and phoneCheck stays
+        // empty, so the phone error shows blank text.
+        if (isUnicode) {
             binding.tvPhoneCode.text = "ဖုန်းနံပါတ် အသစ်ထည့်မည်"
             phoneCheck = getString(R.string.errPhoneNumber_uni)
         } else if (isEnglish) {

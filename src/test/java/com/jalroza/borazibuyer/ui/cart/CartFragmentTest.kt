@@ -108,11 +108,11 @@ class CartFragmentTest {
         a.tap(R.id.rd_cod)
         assertTrue(buy.isEnabled)
         a.tap(R.id.btnBuy)
-        waitUntil { server.list("orders").size() == 1 }
+        // the server adds the order before it empties the cart: both are waited for
+        waitUntil { server.list("orders").size() == 1 && cartQty(1, 1) == 0 }
         val order = server.find("orders", 1)
         assertEquals(7, order.getAsJsonArray("payments")[0].asJsonObject.get("paymentServiceId").asInt)
         assertEquals(177000, order.get("netAmt").asInt)
-        assertEquals(0, cartQty(1, 1))
     }
 
     @Test

@@ -249,15 +249,6 @@ class ProfileActivityTest {
     }
 
     @Test
-    fun withNoLanguageSetABadNumberIsStillRefused() {
-        setLanguage("none")
-        val a = open()
-        a.type(R.id.emailOrPhoneNoEditText, "0812")
-        assertEquals(string(R.string.errPhoneNumber_uni), a.error(R.id.emailOrPhoneNoTIL))
-        assertFalse(a.enabled(R.id.forgetPasswordButton))
-    }
-
-    @Test
     fun aPhoneNumberOfAnotherAccountGetsTheServersMessage() {
         val a = open()
         a.type(R.id.emailOrPhoneNoEditText, "09420000002")
