@@ -35,6 +35,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         homeRoutes()
         cartRoutes()
         orderRoutes()
+        accountRoutes()
+        searchRoutes()
     }
 
     fun get(path: String, handler: (Req) -> Any?) = route("GET", path, handler)

@@ -239,7 +239,7 @@ class ChangeAddressFragment:Fragment() {
                     // The SUCCESS branch assumes data and its city list are non-null; the non-null
                     // assertions throw otherwise.
                     cityListResponse = it.data!!
-                    m_viewModel.setCityList(it.data.cityList!!)
+                    m_viewModel.cityList = it.data.cityList!!
 
                     // When a new city was picked elsewhere, the saved city name is not matched
                     // again. Matching it would overwrite the user's new choice.
@@ -292,6 +292,7 @@ class ChangeAddressFragment:Fragment() {
                         isNoTownship = true
                     } else {
                         isNoTownship = false
+                        m_viewModel.townList = townListResponse.townList // the township picker lists these
 
                         if (!m_viewModel.isNewSelectedTown()) {
                             // The label and the selected town are set from the same test. With an
