@@ -34,6 +34,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     init {
         homeRoutes()
         cartRoutes()
+        orderRoutes()
         accountRoutes()
         searchRoutes()
     }

@@ -2,6 +2,7 @@ package com.jalroza.borazibuyer.network
 
 import com.jalroza.borazibuyer.model.request.CartItemRequest
 import com.jalroza.borazibuyer.model.request.OrderRequest
+import com.jalroza.borazibuyer.model.request.PayAgainRequestData
 import com.jalroza.borazibuyer.model.request.RedeemRequest
 import com.jalroza.borazibuyer.model.response.AllCategory
 import com.jalroza.borazibuyer.model.response.BankResponse
@@ -16,6 +17,8 @@ import com.jalroza.borazibuyer.model.response.MainCategoryDetail
 import com.jalroza.borazibuyer.model.response.MemberPointResponse
 import com.jalroza.borazibuyer.model.response.MessageResponse
 import com.jalroza.borazibuyer.model.response.NewItems
+import com.jalroza.borazibuyer.model.response.OrderDetailResponse
+import com.jalroza.borazibuyer.model.response.OrderHistoryItem
 import com.jalroza.borazibuyer.model.response.OrderResponse
 import com.jalroza.borazibuyer.model.response.PointHistory
 import com.jalroza.borazibuyer.model.response.Policy
@@ -160,4 +163,23 @@ interface ApiService {
 
     @GET("products/{id}")
     suspend fun getProductDetail(@Path("id") id: Int): Product
+
+    // --- orders (issue 5) ---
+
+    @GET("orders")
+    suspend fun getOrderHistory(@Query("userId") userId: Int): List<OrderHistoryItem>
+
+    @GET("orders/{orderId}")
+    suspend fun getOrderDetail(@Path("orderId") orderId: Int): OrderDetailResponse
+
+    @POST("orders/{orderId}/cancel")
+    suspend fun cancelOrder(@Path("orderId") orderId: Int): OrderDetailResponse
+
+    // a failed payment made again; paymentServiceId 7 is cash on delivery
+    @POST("payagain")
+    suspend fun paymentAgain(@Body request: PayAgainRequestData): OrderDetailResponse
+
+    // a failed payment made again by bank transfer, the fields named as in util.Constant
+    @POST("payagain/bank")
+    suspend fun payAgainBankPayment(@Body params: Params): OrderDetailResponse
 }
