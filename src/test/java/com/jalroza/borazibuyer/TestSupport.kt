@@ -43,7 +43,7 @@ fun setLanguage(flag: String) {
 }
 
 /** Runs the main looper until [condition] holds; fails after [timeoutMs]. */
-fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -13,7 +13,7 @@ import com.jalroza.borazibuyer.util.getImage
 /**
  * The top banner slider: one full-width image per banner.
  */
-class BannerImageListAdapter(private val bannerList: ArrayList<BannerItem>) :
+open class BannerImageListAdapter(private val bannerList: ArrayList<BannerItem>) :
     RecyclerView.Adapter<BannerImageListAdapter.BannerViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
