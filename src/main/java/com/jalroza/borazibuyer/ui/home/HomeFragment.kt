@@ -677,6 +677,13 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // the slide shows stop with the view whose lists they scroll
+        if (::timer.isInitialized) timer.cancel()
+        if (::timerTwo.isInitialized) timerTwo.cancel()
+    }
+
     override fun onStart() {
         super.onStart()
         // Login flags are re-read here because the user may have logged in through LoginActivity

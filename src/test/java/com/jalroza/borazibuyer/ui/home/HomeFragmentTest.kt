@@ -22,6 +22,7 @@ import com.jalroza.borazibuyer.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -255,7 +256,14 @@ class HomeFragmentTest {
 
     // ---- helpers ----
 
-    private fun open(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun open(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+
+    // the banner slide shows run on timers until the home screen's view is destroyed
+    @After
+    fun tearDown() = opened.forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun openLanded(): MainActivity = open().get().also { home ->
         waitUntil { home.findViewById<View>(R.id.layout_landing).visibility == View.VISIBLE }
