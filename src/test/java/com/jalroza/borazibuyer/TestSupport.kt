@@ -1,6 +1,8 @@
 package com.jalroza.borazibuyer
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.jalroza.borazibuyer.network.ApiClient
 import com.jalroza.borazibuyer.util.AppSharedPreference
@@ -8,6 +10,7 @@ import com.jalroza.borazibuyer.util.LanguageSharedPreference
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 private var running: StubServer? = null
@@ -52,3 +55,11 @@ fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The text of the Snackbar on screen, if any. */
+fun Activity.snackbar(): String? =
+    window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

@@ -1,5 +1,7 @@
 package com.jalroza.borazibuyer.ui.cart
 
+import com.jalroza.borazibuyer.toast
+import com.jalroza.borazibuyer.text
 import android.view.View
 import android.widget.Button
 import android.widget.TextView

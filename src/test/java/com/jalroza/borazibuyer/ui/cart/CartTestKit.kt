@@ -3,7 +3,6 @@ package com.jalroza.borazibuyer.ui.cart
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** CartActivity started with [extras] (Int or String values), set up and shown. */
@@ -39,8 +37,6 @@ fun CartActivity.settle() {
     window.decorView.measure(spec(480), spec(3000))
     window.decorView.layout(0, 0, 480, 3000)
 }
-
-fun CartActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 fun CartActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
@@ -63,18 +59,6 @@ fun CartActivity.rowText(listId: Int, position: Int, id: Int): String =
 fun CartActivity.count(listId: Int): Int = findViewById<RecyclerView>(listId).adapter?.itemCount ?: 0
 
 fun CartActivity.waitFor(id: Int) = waitUntil { navHost.childFragmentManager.fragments.isNotEmpty() && nav.currentDestination?.id == id && shown.view != null }
-
-fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
-/** The text of the Snackbar on screen, if any. */
-fun CartActivity.snackbar(): String? {
-    fun find(v: View): TextView? = when {
-        v.id == com.google.android.material.R.id.snackbar_text -> v as TextView
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
-    }
-    return find(window.decorView)?.text?.toString()
-}
 
 /** Taps the positive button of the dialog on screen. */
 fun confirm() {

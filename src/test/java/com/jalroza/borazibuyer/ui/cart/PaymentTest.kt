@@ -1,5 +1,7 @@
 package com.jalroza.borazibuyer.ui.cart
 
+import com.jalroza.borazibuyer.toast
+import com.jalroza.borazibuyer.text
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

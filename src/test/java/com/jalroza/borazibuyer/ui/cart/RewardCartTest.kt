@@ -1,5 +1,7 @@
 package com.jalroza.borazibuyer.ui.cart
 
+import com.jalroza.borazibuyer.snackbar
+import com.jalroza.borazibuyer.text
 import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage

@@ -1,5 +1,8 @@
 package com.jalroza.borazibuyer.ui.login
 
+import com.jalroza.borazibuyer.toast
+import com.jalroza.borazibuyer.snackbar
+import com.jalroza.borazibuyer.text
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.jalroza.borazibuyer.MainActivity
@@ -15,11 +18,8 @@ import com.jalroza.borazibuyer.ui.profile.pick
 import com.jalroza.borazibuyer.ui.profile.prefs
 import com.jalroza.borazibuyer.ui.profile.screen
 import com.jalroza.borazibuyer.ui.profile.settle
-import com.jalroza.borazibuyer.ui.profile.snackbar
 import com.jalroza.borazibuyer.ui.profile.string
 import com.jalroza.borazibuyer.ui.profile.tap
-import com.jalroza.borazibuyer.ui.profile.text
-import com.jalroza.borazibuyer.ui.profile.toast
 import com.jalroza.borazibuyer.ui.profile.type
 import com.jalroza.borazibuyer.waitUntil
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package com.jalroza.borazibuyer.ui.order
 
+import com.jalroza.borazibuyer.text
 import android.app.AlertDialog
 import android.view.View
 import android.widget.CheckBox

@@ -1,5 +1,6 @@
 package com.jalroza.borazibuyer.ui.order
 
+import com.jalroza.borazibuyer.text
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalroza.borazibuyer.MainActivity

@@ -32,8 +32,6 @@ fun Activity.layOut() {
     root.layout(0, 0, 480, 6000)
 }
 
-fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE

@@ -1,5 +1,6 @@
 package com.jalroza.borazibuyer.ui.order
 
+import com.jalroza.borazibuyer.text
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog

@@ -19,7 +19,6 @@ import com.jalroza.borazibuyer.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 // Helpers of the account screen tests: start a screen, type, tap, read what it shows.
@@ -56,14 +55,7 @@ fun Activity.tap(id: Int) {
     settle()
 }
 
-fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
 fun Activity.enabled(id: Int) = findViewById<View>(id).isEnabled
-
-fun Activity.snackbar(): String? =
-    window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
-fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 /** Waits for a row of the list [listId] showing [name] in [textId], taps it and, if [confirm], confirms the dialog. */
 fun Activity.pick(listId: Int, name: String, textId: Int = R.id.tvAddressName, confirm: Boolean = true) {

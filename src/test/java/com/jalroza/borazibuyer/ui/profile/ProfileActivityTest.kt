@@ -1,5 +1,8 @@
 package com.jalroza.borazibuyer.ui.profile
 
+import com.jalroza.borazibuyer.toast
+import com.jalroza.borazibuyer.snackbar
+import com.jalroza.borazibuyer.text
 import android.app.Activity
 import android.widget.CheckBox
 import android.widget.EditText
