@@ -1,8 +1,8 @@
 package com.jalroza.borazibuyer.model.request
 
 /**
- * A reward redeemed for points: cash on delivery (isFromPOS) or paid with a payment service, its phone and
- * slip.
+ * A reward redeemed for points: cash on delivery (isFromPOS) or paid with a payment service, its phone,
+ * slip and bank.
  */
 data class RedeemRequest(
     val userId: Int,
@@ -14,5 +14,6 @@ data class RedeemRequest(
     val paymentServiceId: Int,
     val phoNo: String,
     val remark: String,
-    val encodedImage: String
+    val encodedImage: String,
+    val bankId: Int
 )

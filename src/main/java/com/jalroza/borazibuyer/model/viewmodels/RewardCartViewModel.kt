@@ -26,6 +26,7 @@ class RewardCartViewModel(application: Application) : AndroidViewModel(applicati
     var paymentPhone = ""
     var paymentRemark = ""
     var encodedImage = ""
+    var selectedBankID = 0
 
     private fun userId(): Int {
         val context = getApplication<Application>()
@@ -37,11 +38,11 @@ class RewardCartViewModel(application: Application) : AndroidViewModel(applicati
         return apiCall { getRewardCartDetail(userId, productID, skuID) }
     }
 
-    /** Redeems the reward: cash on delivery when [isFromPOS], else with the chosen payment service and slip. */
+    /** Redeems the reward: cash on delivery when [isFromPOS], else with the chosen payment service, slip and bank. */
     fun redeemOrder(isFromUpdate: Boolean, isFromPOS: Boolean, isFromPayAgain: Boolean): LiveData<Resource<OrderResponse>> {
         val request = RedeemRequest(
             userId(), productID, skuID, isFromUpdate, isFromPOS, isFromPayAgain,
-            paymentService.id, paymentPhone, paymentRemark, encodedImage
+            paymentService.id, paymentPhone, paymentRemark, encodedImage, selectedBankID
         )
         return apiCall { redeemOrder(request) }
     }

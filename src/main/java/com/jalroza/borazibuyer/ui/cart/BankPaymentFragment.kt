@@ -172,8 +172,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                         // bank ID before the user taps one.
                         setUpChangeDataView(banks[0])
                         cartViewModel.selectedBankID = banks[0].id
-                        // selectedBankID in this fragment is still 0 here, so the adapter gets 0
-                        // on first load rather than the first bank's id.
+                        // the adapter marks the tile of this fragment's selectedBankID
+                        selectedBankID = banks[0].id
                         setUpView()
 
                     }

@@ -132,9 +132,8 @@ class CartFragment : Fragment(),
 
             val isChecked = requireView().findViewById<CheckBox>(R.id.rd_cod)
             if (isChecked.isChecked) {
-                // This checks the list size, not the quantities, so a cart whose items were all
-                // set to quantity 0 through delete still passes here.
-                if (viewModel.cartData.productInfo.isNotEmpty()) {
+                // A line deleted here stays in the list at quantity 0, so the quantities are checked.
+                if (viewModel.cartData.productInfo.any { it.qty > 0 }) {
                     createOrderAPICall()
                 } else {
                     if (isUnicode) {
@@ -151,8 +150,7 @@ class CartFragment : Fragment(),
     }
 
     private fun createOrderAPICall() {
-        // The SUCCESS branch only hides the loading dialog. Nothing in this method moves on after
-        // the order is created.
+        // The order made is then posted by its id.
         viewModel.createOrder(isFromPOS = true, isFromUpdate = false).observe(viewLifecycleOwner, Observer { data ->
             when (data.status) {
                 Resource.Status.LOADING -> {
@@ -164,6 +162,7 @@ class CartFragment : Fragment(),
                 }
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
+                    data.data?.let { processPOSTOrderAPI(it) }
                 }
             }
         })
@@ -451,8 +450,8 @@ class CartFragment : Fragment(),
         )
 
         val dialog: AlertDialog = builder.create()
-        // getButton returns null before the dialog is shown, and show() comes after this, so the
-        // null check guards the styling calls below.
+        // getButton returns null before the dialog is shown, so the buttons are styled after show().
+        dialog.show()
         val nButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
         val pButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         if (nButton != null && pButton != null) {
@@ -462,7 +461,6 @@ class CartFragment : Fragment(),
             pButton.setBackgroundResource(R.drawable.rounded_border_white)
 
         }
-        dialog.show()
 
     }
 

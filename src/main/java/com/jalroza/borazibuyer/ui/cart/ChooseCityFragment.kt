@@ -120,6 +120,8 @@ class ChooseCityFragment : Fragment(), CityListAdapter.ClickListener {
                 rvCityListParent.adapter = cityAdapter
                 if (s.toString().length > 0) {
                     iconClearCity.setVisibility(View.VISIBLE)
+                } else {
+                    iconClearCity.setVisibility(View.GONE)
                 }
             }
         })

@@ -104,10 +104,11 @@ class ChooseTownshipFragment : Fragment(), TownshipListAdapter.ClickListener {
                 // makes the RecyclerView rebind from scratch.
                 townshipAdapter.filter(s.toString())
                 requireView().findViewById<RecyclerView>(R.id.rvTownShipListParent).adapter = townshipAdapter
-                // The clear icon is only ever made visible here; deleting the text does not hide
-                // it again.
+                // The clear icon shows while there is text to clear.
                 if(s.toString().isNotEmpty()){
                     requireView().findViewById<ImageView>(R.id.iconClearTownship).visibility = View.VISIBLE
+                } else {
+                    requireView().findViewById<ImageView>(R.id.iconClearTownship).visibility = View.GONE
                 }
             }
 
@@ -202,14 +203,11 @@ class ChooseTownshipFragment : Fragment(), TownshipListAdapter.ClickListener {
             findNavController().navigateUp()
         }
 
-        // Cancel and close always reset the flag on the cart view model, whatever "callFrom" is.
-        // The miscellaneous view model's flag is left unchanged.
+        // Cancel and close leave the earlier choice as it was.
         mAlertDialog.findViewById<TextView>(R.id.tvCancelAddress)!!.setOnClickListener {
-            viewModel.newSelectedTown = false
             mAlertDialog.dismiss()
         }
         mAlertDialog.findViewById<ImageView>(R.id.dialogCloseConfirmAddress)!!.setOnClickListener {
-            viewModel.newSelectedTown = false
             mAlertDialog.dismiss()
         }
 

@@ -247,27 +247,14 @@ class DeliveryAddressFragment : Fragment() {
                         if(viewModel.newSelectedTown){
                             binding.tvChooseTownship.text = viewModel.userSelectedTown.name
                         }else {
-                            // userSelectedTown still equals an empty Town(), so no township has
-                            // been picked. The saved township name is kept unless a new city was
-                            // chosen, in which case the first township is shown.
-                            if (viewModel.userSelectedTown == Town()) {
-                                viewModel.townList = townList.townList
-                                if (!viewModel.newSelectedCity) {
-                                    binding.tvChooseTownship.text = selectedTownshipName
-                                } else {
-                                    // Only the label changes here, and userSelectedTown stays
-                                    // empty. Pressing OK then stores an empty town.
-                                    binding.tvChooseTownship.text = townList.townList[0].name
-                                }
-                            } else {
-                                // A town was picked but the township list was reloaded without
-                                // isNewSelectedTown set, so the selection is replaced with the
-                                // first township in the list.
-                                viewModel.userSelectedTown = townList.townList[0]
-                                viewModel.townList = townList.townList
-                                binding.tvChooseTownship.text =
-                                    townList.townList[0].name
-                            }
+                            // No township picked in the chooser: the township shown is the one
+                            // selected, the saved one while the city is unchanged, else (or when
+                            // the saved name is not in the list) the city's first township.
+                            viewModel.townList = townList.townList
+                            val savedTown = if (!viewModel.newSelectedCity)
+                                townList.townList.firstOrNull { it.name == selectedTownshipName } else null
+                            viewModel.userSelectedTown = savedTown ?: townList.townList[0]
+                            binding.tvChooseTownship.text = viewModel.userSelectedTown.name
                         }
                     }
                 }

@@ -20,6 +20,7 @@ class PayClickListener(private val fragment: BankPaymentFragment) : View.OnClick
             } else if (callFrom == "rewardCart") {
                 rewardCartViewModel.paymentPhone = phone
                 rewardCartViewModel.paymentRemark = remark
+                rewardCartViewModel.selectedBankID = cartViewModel.selectedBankID
                 rewardCartViewModel.redeemOrder(false, false, false).observe(viewLifecycleOwner) {
                     when (it.status) {
                         Resource.Status.LOADING -> loadingDialog.showDialog()

@@ -198,8 +198,8 @@ class PaymentFragment : Fragment() {
         if (isNetworkConnected(requireContext())){
             makePayment()
         }else{
-            // When offline, only a toast is shown; the loading dialog shown by the pay button is
-            // not hidden on this path.
+            // When offline, the loading dialog shown by the pay button gives way to a toast.
+            loadingDialog.hideDialog()
             showToast(requireActivity())
         }
     }

@@ -84,6 +84,17 @@ class AddressTest {
         assertEquals("Ring twice", a.text(R.id.etRemarkSC))
         val user = server.find("users", 1)
         assertEquals(listOf(2, 22), listOf(user.get("cityId").asInt, user.get("townId").asInt))
+
+        // OK again keeps the saved township, with its fee
+        a.tap(R.id.icEditAddressSC)
+        a.waitFor(R.id.deliveryAddressFragment)
+        // once the city's townships have loaded, the saved one is selected
+        waitUntil { ViewModelProvider(a)[CartViewModel::class.java].userSelectedTown.name == allTownship }
+        assertEquals(allTownship, a.text(R.id.tvChooseTownship))
+        a.tap(R.id.btn_ok)
+        a.waitFor(R.id.cartFragment)
+        waitUntil { a.text(R.id.et_delivery_fee) == "3,000 Ks" }
+        assertEquals(22, server.find("users", 1).get("townId").asInt)
     }
 
     @Test

@@ -65,14 +65,10 @@ class CartFragmentTest {
     }
 
     @Test
-    fun anEmptyCartSaysSoAndBuyHasNoProducts() {
+    fun anEmptyCartSaysSo() {
         val a = openCart(3)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tvNoProductInCart).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.layoutShoppingCart).visibility)
-        a.tap(R.id.rd_cod)
-        a.tap(R.id.btnBuy)
-        assertEquals("There is no products chosen!", toast())
-        assertEquals(0, server.list("orders").size())
     }
 
     @Test
@@ -113,14 +109,14 @@ class CartFragmentTest {
         assertTrue(buy.isEnabled)
         a.tap(R.id.btnBuy)
         // the server adds the order before it empties the cart: both are waited for
-        waitUntil { server.list("orders").size() == 1 && cartQty(1, 1) == 0 }
+        waitUntil { server.list("orders").size() == 1 && cartQty(1, 1) == 0 && server.find("orders", 1).get("posted").asBoolean }
         val order = server.find("orders", 1)
         assertEquals(7, order.getAsJsonArray("payments")[0].asJsonObject.get("paymentServiceId").asInt)
         assertEquals(177000, order.get("netAmt").asInt)
     }
 
     @Test
-    fun theServersRefusalIsShown() {
+    fun buyWithEveryLineDeletedHasNoProducts() {
         val a = openCart(1)
         for (i in 0..1) {
             a.row(R.id.rvSelectedProductListSC, i).findViewById<View>(R.id.ivCartItemDelete).performClick()
@@ -129,6 +125,16 @@ class CartFragmentTest {
         assertEquals("2,000 Ks", a.text(R.id.etNetAmount))
         a.tap(R.id.rd_cod)
         a.tap(R.id.btnBuy)
-        waitUntil { toast() == "There is no product to order." }
+        assertEquals("There is no products chosen!", toast())
+        assertEquals(0, server.list("orders").size())
+    }
+
+    @Test
+    fun theServersRefusalIsShown() {
+        val a = openCart(1)
+        server.find("users", 1).addProperty("cityId", 0)
+        a.tap(R.id.rd_cod)
+        a.tap(R.id.btnBuy)
+        waitUntil { toast() == "Please add a delivery address." }
     }
 }

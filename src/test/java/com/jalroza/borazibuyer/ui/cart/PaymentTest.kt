@@ -143,4 +143,18 @@ class PaymentTest {
         assertEquals(2, lastPayment().get("bankId").asInt)
         assertEquals("c2xpcA==", lastPayment().get("approvalImage").asString)
     }
+
+    @Test
+    fun aRewardPaidByBankTransferSendsTheBankAndTakesThePoints() {
+        val a = launchCart("callFor" to "rewardCart", "productID" to 5)
+        waitUntil { a.count(R.id.rvPaymentType) == 3 }
+        a.row(R.id.rvPaymentType, 2).performClick()
+        a.waitFor(R.id.bankPaymentFragment)
+        waitUntil { a.count(R.id.rvBankList) == 3 }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        attachReceipt(a, R.id.iv_payment_receipt, 1, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        a.tap(R.id.btn_pay)
+        waitUntil { server.find("users", 1).get("points").asInt == 700 }
+        assertEquals(1, lastPayment().get("bankId").asInt)
+    }
 }
