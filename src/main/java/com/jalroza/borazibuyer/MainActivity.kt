@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalroza.borazibuyer.ui.home.HomeFragment
 import com.jalroza.borazibuyer.ui.order.OrderHistoryFragment
+import com.jalroza.borazibuyer.util.LanguageSharedPreference
 
 /**
  * The launcher: HomeFragment (activity_main holds it), and the order list, switched by the bottom navigation.
@@ -13,6 +14,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // a first start, with no language chosen yet, reads Unicode
+        val language = LanguageSharedPreference(this)
+        if (listOf("unicode", "zawgyi", "english").none { language.getValueBoolean(it, false) }) language.save("unicode", true)
         setContentView(R.layout.activity_main)
         findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnItemSelectedListener {
             supportFragmentManager.beginTransaction().replace(

@@ -81,7 +81,7 @@ interface ApiService {
     @GET("carts/{userId}")
     suspend fun getCartDetail(@Path("userId") userId: Int): CartResponseData
 
-    // --- cart and checkout (issue 3) ---
+    // --- cart and checkout ---
 
     // the lines' quantities as edited; a line sent with 0 leaves the cart
     @POST("carts/{userId}")
@@ -120,7 +120,7 @@ interface ApiService {
     @POST("rewards/redeem")
     suspend fun redeemOrder(@Body redeem: RedeemRequest): OrderResponse
 
-    // --- account: profile, sign-up address step, password reset (issue 6) ---
+    // --- account: profile, sign-up address step, password reset ---
 
     @GET("policies")
     suspend fun getPolicies(): List<Policy>
@@ -164,7 +164,7 @@ interface ApiService {
     @GET("products/{id}")
     suspend fun getProductDetail(@Path("id") id: Int): Product
 
-    // --- orders (issue 5) ---
+    // --- orders ---
 
     @GET("orders")
     suspend fun getOrderHistory(@Query("userId") userId: Int): List<OrderHistoryItem>

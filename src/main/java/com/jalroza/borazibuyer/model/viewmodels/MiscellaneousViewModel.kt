@@ -44,7 +44,7 @@ class MiscellaneousViewModel : ViewModel() {
         newSelectedTown = isNew
     }
 
-    // --- account screens (issue 6) ---
+    // --- account screens ---
 
     fun getCityData(): LiveData<Resource<CityListResponse>> = apiCall { getCities() }
 

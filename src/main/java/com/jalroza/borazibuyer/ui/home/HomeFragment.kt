@@ -165,8 +165,8 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
         getPromotionItemList()
         getNewItemList()
         getPopularItemList()
-        getRewardList() // mended: written but never called, so the reward grid stayed empty
-        requireView().findViewById<TextView>(R.id.ivSearchText).setOnClickListener { // id mended to fragment_home's (was R.id.iv_search_text)
+        getRewardList()
+        requireView().findViewById<TextView>(R.id.ivSearchText).setOnClickListener {
             val intent = SearchActivity.newIntent(requireContext())
             // A searchType of 0 with categoryID 0 opens search without a preset filter type.
             intent.putExtra("searchType", 0)
@@ -403,12 +403,12 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                         // whichever of the four arrives last performs the reveal.
                         if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                             loadingDialog.hideDialog()
-                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.layoutLanding)
+                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                         }
                         val promotionlinkedData = it.data!!
                         if (promotionlinkedData.isNotEmpty()) {
                             requireView().findViewById<ConstraintLayout>(R.id.layout_promotion).visibility = View.VISIBLE
-                            requireView().findViewById<View>(R.id.viewTwo).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.view_two)
+                            requireView().findViewById<View>(R.id.viewTwo).visibility = View.VISIBLE
                             promotionAdapter = PromotionItemAdapter(
                                 promotionlinkedData,
                                 this
@@ -439,12 +439,12 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                         isReadyDataForNewItemList = true
                         if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                             loadingDialog.hideDialog()
-                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.layoutLanding)
+                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                         }
                         val newlinkedData = it.data!!
                         if (newlinkedData.isNotEmpty()) {
                             requireView().findViewById<ConstraintLayout>(R.id.layout_new).visibility = View.VISIBLE
-                            requireView().findViewById<View>(R.id.viewThree).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.view_three)
+                            requireView().findViewById<View>(R.id.viewThree).visibility = View.VISIBLE
                             newAdapter = NewItemAdapter(
                                 newlinkedData as ArrayList<NewItems>,
                                 this
@@ -472,7 +472,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                         isReadyDataForRewardItemList = true
                         if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                             loadingDialog.hideDialog()
-                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.layoutLanding)
+                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                         }
                         val rewardLinkedData = it.data!!
                         rewardAdapter = RewardItemAdapter(
@@ -498,12 +498,12 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                     isReadyDataForPopularItemList = true
                     if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                         loadingDialog.hideDialog()
-                        requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.layoutLanding)
+                        requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                     }
                     val popularLinkedData = it.data!!
                     if (popularLinkedData.isNotEmpty()) {
                         requireView().findViewById<ConstraintLayout>(R.id.layout_popular).visibility = View.VISIBLE
-                        requireView().findViewById<View>(R.id.viewReward).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.view_reward)
+                        requireView().findViewById<View>(R.id.viewReward).visibility = View.VISIBLE
                         popularAdapter = PopularItemAdapter(
                             popularLinkedData as ArrayList<PopularItems>,
                             this
@@ -536,14 +536,14 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
         val categoryList = (list as ArrayList<ProductListItem>)
         if (!itemData.productListBuyers.isNullOrEmpty()) {
             requireView().findViewById<ConstraintLayout>(R.id.layout_each_category).visibility = View.VISIBLE
-            requireView().findViewById<View>(R.id.viewOne).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.view_one)
+            requireView().findViewById<View>(R.id.viewOne).visibility = View.VISIBLE
             eachCategoryAdapter = EachCategoryAdapter(categoryList, this)
             requireView().findViewById<RecyclerView>(R.id.rvEachCategory).layoutManager = GridLayoutManager(activity, 2)
             requireView().findViewById<RecyclerView>(R.id.rvEachCategory).setHasFixedSize(true)
             requireView().findViewById<RecyclerView>(R.id.rvEachCategory).adapter = eachCategoryAdapter
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.layout_each_category).visibility = View.GONE
-            requireView().findViewById<View>(R.id.viewOne).visibility = View.GONE // id mended to fragment_home's (was R.id.view_one)
+            requireView().findViewById<View>(R.id.viewOne).visibility = View.GONE
         }
         requireView().findViewById<TextView>(R.id.tv_view_more_each_category).setOnClickListener {
             val intent = SearchActivity.newIntent(requireContext())
@@ -567,7 +567,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                         isReadyDataForGetAllCategory = true
                         if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                             loadingDialog.hideDialog()
-                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.layoutLanding)
+                            requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                         }
                         if (!newsListData.isNullOrEmpty()) {
                             for (data in newsListData) {
@@ -576,7 +576,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                                 // getEachCategoryList to show.
                                 if (!data.productListBuyers.isNullOrEmpty()) requireCategoryList.add(data)
                             }
-                            requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).visibility = View.VISIBLE // id mended to fragment_home's (was R.id.rvMainCategory)
+                            requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).visibility = View.VISIBLE
                             // The filtered list is stored on the activity-scoped view model, and
                             // category clicks rebuild the adapter from that stored copy.
                             landingViewModel.eachCategoryList = requireCategoryList
@@ -600,9 +600,9 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
         // than a position, tells it which chip to mark as selected.
         categoryAdapter = MainCategoryListAdapter(data, defaultCategorySelected, this)
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).layoutManager = layoutManager // id mended to fragment_home's (was R.id.rvMainCategory)
-        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).setHasFixedSize(true) // id mended to fragment_home's (was R.id.rvMainCategory)
-        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).adapter = categoryAdapter // id mended to fragment_home's (was R.id.rvMainCategory)
+        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rv_MainCategory).adapter = categoryAdapter
         layoutManager.scrollToPosition(position)
         // Products are read from requireCategoryList by position, so the list passed as data must
         // have the same order as requireCategoryList.

@@ -34,7 +34,7 @@ class MainCategoryListAdapter(private var categoryList: List<MainCategory>, val 
             // The indicator is set on both branches, so a recycled row never keeps another
             // category's indicator.
             itemView.ivMainCategorySelected.visibility=if (category.id==selectedID)View.VISIBLE else View.GONE
-            // Mended: there was no else, so a recycled row kept the selected row's black text.
+            // Both branches set the text colour, so a recycled row never keeps the selected one's.
             if (category.id==selectedID){
                 itemView.tvMainCategoryName.setTextColor(context.resources.getColor(R.color.text_color_black))
             } else itemView.tvMainCategoryName.setTextColor(context.resources.getColor(R.color.text_color_grey))

@@ -202,14 +202,14 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                     }
                 }
                 itemView.findViewById<TextView>(R.id.tvOrder).text = setOrderStatus
+                itemView.findViewById<LinearLayout>(R.id.layoutOrderInfo).visibility = View.VISIBLE
             }else{
-                // layoutOrderInfo is hidden here but never set back to visible in the other
-                // branch, so a recycled row keeps it hidden.
                 itemView.findViewById<LinearLayout>(R.id.layoutOrderInfo).visibility = View.GONE
             }
             // The server's payment status name is matched after every "$" is stripped; only the
             // three exact Unicode Burmese names below change the label, any other name leaves
             // tvSuccess, its colour and the dollar icon as they were from the row's previous use.
+            // Each branch sets its own label, colour and dollar icon.
             if(!orderItem.paymentStatusName.isNullOrEmpty()){
                 val setPaymentStatus = orderItem.paymentStatusName.replace("$", "")
                 when (setPaymentStatus){
@@ -232,6 +232,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             }
                         }
                         itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#F3B421"))
+                        itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
                     }
                     "မအောင်မြင်ပါ" -> {
                         when {
@@ -248,8 +249,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "မအောင်မြင်ပါ"
                             }
                         }
-                        // Only the failed status swaps the dollar icon to grey; no other branch
-                        // sets it, so a recycled row can keep the grey icon.
+                        // the failed status has the grey dollar icon
                         itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#777777"))
                         itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_gray_dollar_sign)
                     }
@@ -269,12 +269,14 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             }
                         }
                         itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#000000"))
+                        itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
                     }
                 }
             }else{
-                // "No payment" is shown in English whatever language is chosen, and the colour is
-                // left as it was.
+                // "No payment" is shown in English whatever language is chosen.
                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "No payment"
+                itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#000000"))
+                itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
             }
 
             // A missing product URL loads a local background image instead, so a reused ImageView

@@ -252,6 +252,9 @@ class OrderDetailFragment : Fragment(), PaymentInfoListAdapter.ClickListener {
         if (data.paymentInfo[data.paymentInfo.size - 1].paymentService.name == "အိမ်အရောက်")
             isCod = true
 
+        // Only the notice for the order's current state shows, whatever an earlier load showed.
+        for (notice in listOf(R.id.notiCheck, R.id.notiSuccess, R.id.notiFail, R.id.notiOrderCancel))
+            requireView().findViewById<View>(notice).visibility = View.GONE
         // A deleted order blocks cancelling, and the payment-status notices are skipped.
         // isOrderDeleted makes the cancel button show the "already cancelled" toast instead of the
         // generic refusal.

@@ -130,10 +130,8 @@ class PayAgainFragment : Fragment() {
                     // e.g. "091234567" (9) up to "09123456789" (11). Empty or non-numeric text
                     // leaves the current error state unchanged.
                     if(!(s.startsWith("09") && s.length >= 9 && s.length <= 11)){
-                    binding.etPaymentPhone.error = errPhone
+                    binding.paymentPhoneTIL.error = errPhone
                     } else {
-                        // The error is set on the EditText, but it is cleared through the
-                        // enclosing TextInputLayout.
                         binding.paymentPhoneTIL.isErrorEnabled = false
                     }
                 }

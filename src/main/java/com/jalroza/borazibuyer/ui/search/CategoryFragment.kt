@@ -88,11 +88,10 @@ private val landingViewModel: LandingViewModel by activityViewModels()
         getAllCategoryList()
         getCategoryData(searchViewModel.categoryID)
 
-        // search type 10 means the screen was opened on its own, so the activity is closed
+        // search type 10 means the screen was opened on its own, so the activity is closed; so it is
+        // when this screen is the first one, with nothing to go up to
         view.findViewById<ImageView>(R.id.imgArrowBack).setOnClickListener {
-            if (searchViewModel.searchType != 10)
-                findNavController().navigateUp()
-            else
+            if (searchViewModel.searchType == 10 || !findNavController().navigateUp())
                 requireActivity().finish()
         }
 

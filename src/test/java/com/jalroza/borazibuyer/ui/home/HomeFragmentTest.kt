@@ -45,7 +45,7 @@ class HomeFragmentTest {
         server = startServer()
     }
 
-    // ---- the jobs of issue 2 ----
+    // ---- the jobs ----
 
     @Test
     fun openShowsSlidersChipsAndListsOnceLoaded() {
@@ -248,10 +248,10 @@ class HomeFragmentTest {
             home.findViewById<View>(R.id.tv_view_more_new).performClick()
             assertEquals(home.getString(label), shadowOf(home).nextStartedActivity.getStringExtra("Name"))
         }
-        setLanguage("none") // no flag set: the label stays empty
+        setLanguage("none") // a first start, no flag saved: Unicode
         val home = openLanded()
         home.findViewById<View>(R.id.tv_view_more_new).performClick()
-        assertEquals("", shadowOf(home).nextStartedActivity.getStringExtra("Name"))
+        assertEquals(home.getString(R.string.newItem_uni), shadowOf(home).nextStartedActivity.getStringExtra("Name"))
     }
 
     // ---- helpers ----

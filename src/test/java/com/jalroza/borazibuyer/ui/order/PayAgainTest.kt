@@ -107,6 +107,7 @@ class PayAgainTest {
         assertEquals(7, payments().last().get("paymentServiceId").asInt)
         assertEquals(1, payments().last().get("paymentStatusId").asInt)
         assertTrue(a.shown(R.id.notiCheck))
+        assertFalse(a.shown(R.id.notiFail))
     }
 
     @Test
@@ -143,10 +144,11 @@ class PayAgainTest {
         val a = payAgain()
         openService(a, 2, R.id.payAgainWithKpay)
         val phone = a.findViewById<EditText>(R.id.et_payment_phone)
+        val layout = a.findViewById<TextInputLayout>(R.id.paymentPhoneTIL)
         phone.setText("0812345")
-        assertEquals(context.getString(R.string.errPhoneNumber_eng), phone.error?.toString())
+        assertEquals(context.getString(R.string.errPhoneNumber_eng), layout.error?.toString())
         phone.setText("094200000")
-        assertFalse(a.findViewById<TextInputLayout>(R.id.paymentPhoneTIL).isErrorEnabled)
+        assertFalse(layout.isErrorEnabled)
 
         fun pay(number: String) {
             phone.setText(number)

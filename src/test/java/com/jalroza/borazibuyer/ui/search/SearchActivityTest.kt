@@ -36,7 +36,7 @@ class SearchActivityTest {
         setLanguage("english")
     }
 
-    // ---- the jobs of issue 4 ----
+    // ---- the jobs ----
 
     @Test
     fun categorySearchShowsTitleChipsSubCategoriesAndVideo() {
@@ -109,16 +109,22 @@ class SearchActivityTest {
     }
 
     @Test
-    fun backArrowClosesTheSearchForType10AndOtherwiseNavigatesUp() {
+    fun backReturnsFromAListToTheCategoriesWhoseArrowClosesTheSearch() {
         val alone = openCategory(1, searchType = 10)
         alone.requireView().findViewById<View>(R.id.imgArrowBack).performClick()
         assertTrue(alone.requireActivity().isFinishing)
 
-        // type 2 starts at the category screen: up has nowhere to go, so the screen stays
+        // type 2 starts at the category screen: Back from a sub-category's list returns there, and the
+        // arrow, with nothing to go up to, closes the search
         val fromHome = openCategory(1)
-        fromHome.requireView().findViewById<View>(R.id.imgArrowBack).performClick()
-        assertFalse(fromHome.requireActivity().isFinishing)
-        assertEquals(R.id.categoryFragment, navHost(fromHome.requireActivity() as SearchActivity).navController.currentDestination!!.id)
+        val activity = fromHome.requireActivity() as SearchActivity
+        row(fromHome.binding.rvSubCategory, 0).performClick()
+        waitForList(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { (activity.current() as? CategoryFragment)?.view != null }
+        assertFalse(activity.isFinishing)
+        activity.categoryFragment().requireView().findViewById<View>(R.id.imgArrowBack).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     // ---- the rules ----
