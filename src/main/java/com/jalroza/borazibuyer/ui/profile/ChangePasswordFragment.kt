@@ -239,6 +239,7 @@ class ChangePasswordFragment : Fragment() {
 
     private fun setContentView(data: UserTokenMessageResponse){
         requireContext().showToast(successMessage)
+        sharedPreference.save(getString(R.string.key_password), new_password)
         val intent = Intent()
         intent.putExtra(getString(R.string.key_password),new_password)
         activity?.setResult(Activity.RESULT_OK,intent)

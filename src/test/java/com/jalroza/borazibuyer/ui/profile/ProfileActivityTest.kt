@@ -89,6 +89,7 @@ class ProfileActivityTest {
         assertEquals("Password has successfully changed.", toast())
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         assertEquals("new5678x", shadowOf(a).resultIntent.getStringExtra(string(R.string.key_password)))
+        assertEquals("new5678x", prefs().getValueString(string(R.string.key_password)))
     }
 
     @Test
@@ -190,7 +191,8 @@ class ProfileActivityTest {
         assertEquals(2, user.get("cityId").asInt)
         assertEquals(21, user.get("townId").asInt)
         waitUntil { toast() == "Successfully changed new address." }
-        assertEquals("No. 7, 35th Street၊ Chanayethazan၊ Mandalay", prefs().getValueString(string(R.string.user_address)))
+        assertEquals(listOf("No. 7, 35th Street", "Mandalay", "Chanayethazan"),
+            listOf(R.string.key_user_address, R.string.key_city_name, R.string.key_town_name).map { prefs().getValueString(string(it)) })
     }
 
     @Test
