@@ -21,13 +21,13 @@ fun StubServer.searchRoutes() {
         )
     }
 
-    // the products that a search type matches: 0 by name (all for a blank one), 2 of a main category and its
+    // the products that a search type matches: 1 by name, 2 of a main category and its
     // sub-categories, 4 the new ones (latest first), 5 the discounted ones, 6 of a sub-category, 7 the popular ones
     get("products/search") { req ->
         val id = req.int("id")
         val products = list("products").map { it.asJsonObject }
         val found = when (val type = req.int("searchType")) {
-            0 -> products.filter { it.get("name").asString.contains(req.str("name").trim(), ignoreCase = true) }
+            1 -> products.filter { it.get("name").asString.contains(req.str("name").trim(), ignoreCase = true) }
             2 -> {
                 val category = find("categories", id)
                 val ids = category.getAsJsonArray("subCategories").map { it.asJsonObject.get("id").asInt }.toSet() + id

@@ -11,7 +11,8 @@ import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.model.viewmodels.ProductSearchViewModel
 
 /**
- * Hosts the search screens: CategoryFragment for the category search types (2, 10), else the product list of
+ * Hosts the search screens: IntroSearchFragment's search box for searchType 0, CategoryFragment for the category
+ * search types (2, 10), else the product list of
  * fragmentDetailSearch under the key "<searchType>/<categoryID>/<Name>".
  */
 class SearchActivity : AppCompatActivity() {
@@ -33,6 +34,9 @@ class SearchActivity : AppCompatActivity() {
         val graph = navController.navInflater.inflate(R.xml.nav_search)
         if (searchViewModel.searchType == 2 || searchViewModel.searchType == 10) {
             graph.startDestination = R.id.categoryFragment
+            navController.graph = graph
+        } else if (searchViewModel.searchType == 0) {
+            graph.startDestination = R.id.introSearchFragment
             navController.graph = graph
         } else {
             val key = "${searchViewModel.searchType}/${searchViewModel.categoryID}/${searchViewModel.name}"

@@ -2,6 +2,8 @@ package com.jalroza.borazibuyer.ui.search
 
 import android.graphics.Paint
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -84,15 +86,31 @@ class SearchActivityTest {
     }
 
     @Test
-    fun viewMoreAndSearchBoxListTheMatchingProductsUnderTheirName() {
+    fun aWordSearchedInTheBoxListsTheProductsWhoseNamesHoldIt() {
+        val activity = open(0, 0, "")
+        val field = activity.current()!!.requireView().findViewById<AutoCompleteTextView>(R.id.tvSearchProducts)
+        field.setText("  ")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(activity.current() is IntroSearchFragment)
+
+        field.setText("er")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val list = waitForList(activity)
+        assertEquals("1/0/er", list.arguments!!.getString(key()))
+        assertEquals(listOf("Floral Summer Dress", "Leather Handbag", "Power Bank 10000mAh", "Rice Cooker 1.8L"), productNames(list))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { (activity.current() as? IntroSearchFragment)?.view != null }
+    }
+
+    @Test
+    fun viewMoreListsTheMatchingProductsUnderTheirName() {
         val expected = mapOf(
             4 to products().filter { it.get("isNew").asBoolean }.sortedByDescending { it.id() },
             5 to products().filter { it.get("promotePercent").asInt > 0 },
-            7 to products().filter { it.get("isPopular").asBoolean },
-            0 to products()
+            7 to products().filter { it.get("isPopular").asBoolean }
         )
         for ((type, matching) in expected) {
-            val name = if (type == 0) "" else "List $type"
+            val name = "List $type"
             val list = waitForList(open(type, 0, name))
             assertEquals("$type/0/$name", list.arguments!!.getString(key()))
             assertEquals(name, list.requireView().findViewById<TextView>(R.id.tvSearchTitle).text.toString())
