@@ -12,8 +12,7 @@ import com.jalroza.borazibuyer.model.viewmodels.ProductSearchViewModel
 
 /**
  * Hosts the search screens: IntroSearchFragment's search box for searchType 0, CategoryFragment for the category
- * search types (2, 10), else the product list of
- * fragmentDetailSearch under the key "<searchType>/<categoryID>/<Name>".
+ * search types (2, 10), else the product list of fragmentDetailSearch under the key "<searchType>/<categoryID>/<Name>".
  */
 class SearchActivity : AppCompatActivity() {
 
