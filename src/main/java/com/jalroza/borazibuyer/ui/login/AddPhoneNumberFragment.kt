@@ -99,7 +99,8 @@ class AddPhoneNumberFragment : Fragment() {
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Digit-only input is checked as a phone number: it must start with "09" and
-                    // be 9 to 11 characters long. Any other input is checked as an email address.
+                    // be 9 to 11 characters long. Any other input is refused: an invalid email
+                    // address with the email error, a valid one with the phone error.
                     if (isNumber(s.toString())) {
                         if (s.startsWith("09") && s.length >= 9 && s.length <= 11) binding.emailOrPhoneNoTIL.isErrorEnabled =
                             false
@@ -110,7 +111,7 @@ class AddPhoneNumberFragment : Fragment() {
                         if (!s.isValidEmail()) {
                             binding.emailOrPhoneNoTIL.error = getString(R.string.email_check)
                         } else {
-                            binding.emailOrPhoneNoTIL.isErrorEnabled = false
+                            binding.emailOrPhoneNoTIL.error = phoneCheck
                         }
                     }
                 }

@@ -381,7 +381,7 @@ class ChangeAddressFragment:Fragment() {
                         loadingDialog.hideDialog()
                         when {
                             isEnglish -> { showToast(requireContext(), "Successfully changed new address.") }
-                            isUnicode -> { showToast(requireContext(), "\u101c\u102d\u1015\u103a\u1005\u102c \u1021\u101e\u1005\u103a \u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c \u1015\u103c\u1031\u102c\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e\u104b") }
+                            isUnicode || !isZawGyi -> { showToast(requireContext(), "\u101c\u102d\u1015\u103a\u1005\u102c \u1021\u101e\u1005\u103a \u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1005\u103d\u102c \u1015\u103c\u1031\u102c\u1004\u103a\u1038\u1015\u103c\u102e\u1038\u1015\u102b\u1015\u103c\u102e\u104b") }
                             isZawGyi -> { showToast(requireContext(), "\u101c\u102d\u1015\u1039\u1005\u102c \u1021\u101e\u1005\u1039 \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1005\u103c\u102c \u1031\u103b\u1015\u102c\u1004\u1039\u1038\u107f\u1015\u102e\u1038\u1015\u102b\u107f\u1015\u102e\u104b") }
                         }
                         // the keys this screen reads on its next visit

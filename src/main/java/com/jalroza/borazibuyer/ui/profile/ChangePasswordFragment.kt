@@ -263,7 +263,7 @@ class ChangePasswordFragment : Fragment() {
         confirmPassword = "${requireView().confirmPasswordEditText.text}".trim()
         // At least one digit, one letter and six characters
         val passwordValidation = Pattern.compile("^(?=.*[0-9])(?=.*[a-zA-Z]).{6,}$")
-        val passwordMatcher = passwordValidation.matcher("${requireView().newPasswordEditText.text}")
+        val passwordMatcher = passwordValidation.matcher(new_password)
         val enableButton = old_password.isNotEmpty()
                 && !requireView().oldPasswordTIL.isErrorEnabled
                 && passwordMatcher.matches()
@@ -273,5 +273,6 @@ class ChangePasswordFragment : Fragment() {
                 && requireView().agreeCheckBox.isChecked
         button.isEnabled = enableButton
         if (button.isEnabled)requireView().changePasswordButton.setTextColor(ContextCompat.getColor(button.context,R.color.colorPrimary))
+        else requireView().changePasswordButton.setTextColor(ContextCompat.getColor(button.context,R.color.text_color_grey))
     }
 }

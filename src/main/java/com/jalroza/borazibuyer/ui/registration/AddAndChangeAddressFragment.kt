@@ -62,6 +62,7 @@ class AddAndChangeAddressFragment : Fragment() {
     private lateinit var address: String
     var addressCheck = ""
     var emptyAddress = ""
+    private var emptyTown = ""
     private var successAddress = ""
 
     private var isNoTownship = false
@@ -106,24 +107,28 @@ class AddAndChangeAddressFragment : Fragment() {
                 emptyAddress = getString(R.string.emptyAddress_uni)
                 addressCheck = getString(R.string.addressCheck_uni)
                 successAddress = getString(R.string.successAddress_uni)
+                emptyTown = "မြို့နယ်မရှိပါ"
             }
             isEnglish -> {
                 deliveryCode = getString(R.string.addAddress_eng)
                 emptyAddress = getString(R.string.emptyAddress_eng)
                 addressCheck = getString(R.string.addressCheck_eng)
                 successAddress = getString(R.string.successAddress_eng)
+                emptyTown = "No Township"
             }
             isZawGyi -> {
                 deliveryCode = getString(R.string.addAddress_zg)
                 emptyAddress = getString(R.string.emptyAddress_zg)
                 addressCheck = getString(R.string.addressCheck_zg)
                 successAddress = getString(R.string.successAddress_zg)
+                emptyTown = "ၿမိဳ႕နယ္မရွိပါ"
             }
             else -> {
                 deliveryCode = getString(R.string.addAddress_uni)
                 emptyAddress = getString(R.string.emptyAddress_uni)
                 addressCheck = getString(R.string.addressCheck_uni)
                 successAddress = getString(R.string.successAddress_uni)
+                emptyTown = "မြို့နယ်မရှိပါ"
             }
         }
         binding.tvDeliveryCode.text = deliveryCode
@@ -242,7 +247,7 @@ class AddAndChangeAddressFragment : Fragment() {
                     // When there are no townships, userSelectedTown keeps its previous value, and
                     // that value is still sent on submit.
                     if (townListResponse.townList.isNullOrEmpty()){
-                        binding.tvChooseTownship.text = "မြို့နယ်မရှိပါ"
+                        binding.tvChooseTownship.text = emptyTown
                         isNoTownship = true
                     }else{
                         isNoTownship = false
@@ -319,11 +324,8 @@ class AddAndChangeAddressFragment : Fragment() {
         if (!viewModel.isFbLogin){
             sharedPreference.save(getString(R.string.key_is_login),true)
             showToast(requireContext(), successAddress)
-            // The dialog is attached to this activity, which finish() closes right after. The user
-            // may never actually see it.
+            // The dialog is attached to this activity, so MainActivity opens once it is closed.
             displayDialog()
-            requireActivity().startActivity(Intent(context, MainActivity::class.java))
-            activity?.finish()
         }else{
             findNavController().navigate(R.id.addPhoneNumberFragment)
         }
@@ -349,6 +351,8 @@ class AddAndChangeAddressFragment : Fragment() {
 
         dialogView.findViewById<ImageView>(R.id.dialogClose).setOnClickListener {
             alertDialog.dismiss()
+            requireActivity().startActivity(Intent(context, MainActivity::class.java))
+            activity?.finish()
         }
     }
 

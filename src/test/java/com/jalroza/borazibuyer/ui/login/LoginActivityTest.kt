@@ -68,13 +68,17 @@ class LoginActivityTest {
         assertEquals(string(R.string.emptyAddress_eng), a.findViewById<EditText>(R.id.et_address).error)
         a.type(R.id.et_address, "No. 9, 80th Street")
         a.tap(R.id.btn_ok)
-        waitUntil { a.isFinishing }
+        // the completion dialog shows until it is closed, then the home screen opens
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.dialogClose) != null }
         assertEquals("No. 9, 80th Street", user.get("address").asString)
         assertEquals(2, user.get("cityId").asInt)
         assertEquals(21, user.get("townId").asInt)
         assertTrue(prefs().getValueBoolean(string(R.string.key_is_login), false))
         assertEquals(string(R.string.successAddress_eng), toast())
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.dialogClose) != null)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && !a.isFinishing)
+        dialog.findViewById<android.view.View>(R.id.dialogClose).performClick()
+        assertTrue(a.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
 

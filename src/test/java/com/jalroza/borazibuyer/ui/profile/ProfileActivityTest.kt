@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.jalroza.borazibuyer.R
+import com.jalroza.borazibuyer.model.viewmodels.MemberPointViewModel
 import com.jalroza.borazibuyer.model.viewmodels.MiscellaneousViewModel
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
@@ -224,6 +225,12 @@ class ProfileActivityTest {
         assertEquals("-300", newest.findViewById<TextView>(R.id.tvHistoryPoint).text)
         a.tap(R.id.mbMemberPoints)
         assertEquals(R.id.fragmentMemberPoint, tabs.currentDestination?.id)
+        // opened again with the shared history flag set: the history tab and its list
+        ViewModelProvider(a as ProfileActivity).get(MemberPointViewModel::class.java).isHistory = true
+        a.nav.navigate(R.id.fragmentMemberPointHome)
+        settle()
+        val reopened = (a.screen.childFragmentManager.findFragmentById(R.id.nav_host_mp_fragment) as NavHostFragment).navController
+        assertEquals(R.id.fragmentMemberPointHistory, reopened.currentDestination?.id)
         a.tap(R.id.ivBackMemberPoint)
         assertTrue(a.isFinishing)
     }
@@ -243,7 +250,7 @@ class ProfileActivityTest {
     fun thePhoneAndEmailChecks() {
         val a = open()
         mapOf(
-            "094500000" to null, "09450000000" to null, "me@example.com" to null,
+            "094500000" to null, "09450000000" to null, "me@example.com" to R.string.errPhoneNumber_eng,
             "0945000" to R.string.errPhoneNumber_eng, "094500000000" to R.string.errPhoneNumber_eng,
             "0845000000" to R.string.errPhoneNumber_eng, "me@example" to R.string.email_check
         ).forEach { (input, error) ->

@@ -65,10 +65,12 @@ class MPHomeFragment : Fragment() {
         val graph = inflater.inflate(R.navigation.nav_mp)
         val controller = navHostFragment.navController
 
-        // The initial check runs before the listener is added, so it does not reset the child
-        // graph here; the child host keeps whatever its own layout starts on.
+        // The initial check runs before the listener is added, so the history tab sets the child
+        // graph's start itself; otherwise the child host keeps the start its own layout gives.
         if(memberPointViewModel.isHistory){
             binding.toggleButtonMP.check(binding.mbMPHistory.id)
+            graph.startDestination = R.id.fragmentMemberPointHistory
+            controller.graph = graph
         }else {
             binding.toggleButtonMP.check(binding.mbMemberPoints.id)
         }
