@@ -165,15 +165,16 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
                         requireView().findViewById<LinearLayout>(R.id.rootLayout).visibility = View.VISIBLE
-                        // Assumes a non-empty bank list; an empty response throws on banks[0].
                         val banks = resource.data!!
                         cartViewModel.bankList = banks
                         // The first bank is shown and chosen by default so an order always has a
-                        // bank ID before the user taps one.
-                        setUpChangeDataView(banks[0])
-                        cartViewModel.selectedBankID = banks[0].id
-                        // the adapter marks the tile of this fragment's selectedBankID
-                        selectedBankID = banks[0].id
+                        // bank ID before the user taps one; an empty list shows no bank.
+                        if (banks.isNotEmpty()) {
+                            setUpChangeDataView(banks[0])
+                            cartViewModel.selectedBankID = banks[0].id
+                            // the adapter marks the tile of this fragment's selectedBankID
+                            selectedBankID = banks[0].id
+                        }
                         setUpView()
 
                     }

@@ -471,7 +471,7 @@ class CartFragment : Fragment(),
             when (data.status) {
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
-
+                    requireActivity().showToast(data.errorMsg.toString())
                 }
                 Resource.Status.LOADING -> {
                     loadingDialog.showDialog()

@@ -44,6 +44,7 @@ class DeliveryAddressFragment : Fragment() {
     var addressCheck = ""
     var emptyAddress = ""
     private var successAddress = ""
+    private var emptyTown = ""
     private var oldCityId = 0
     private var newCityId = 0
     private lateinit var langSharedPref: LanguageSharedPreference
@@ -89,23 +90,27 @@ class DeliveryAddressFragment : Fragment() {
             emptyAddress = getString(R.string.emptyAddress_uni)
             addressCheck = getString(R.string.addressCheck_uni)
             successAddress = getString(R.string.successAddress_uni)
+            emptyTown = "မြို့နယ်မရှိပါ"
         } else if(isEnglish) {
             deliveryCode = getString(R.string.addAddress_eng)
             emptyAddress = getString(R.string.emptyAddress_eng)
             addressCheck = getString(R.string.addressCheck_eng)
             successAddress = getString(R.string.successAddress_eng)
+            emptyTown = "No Township"
         }
         else if (isZawGyi) {
             deliveryCode = getString(R.string.addAddress_zg)
             emptyAddress = getString(R.string.emptyAddress_zg)
             addressCheck = getString(R.string.addressCheck_zg)
             successAddress = getString(R.string.successAddress_zg)
+            emptyTown = "ၿမိဳ႕နယ္မရွိပါ"
         }
         else {
             deliveryCode = getString(R.string.addAddress_uni)
             emptyAddress = getString(R.string.emptyAddress_uni)
             addressCheck = getString(R.string.addressCheck_uni)
             successAddress = getString(R.string.successAddress_uni)
+            emptyTown = "မြို့နယ်မရှိပါ"
         }
         binding.tvDeliveryCode.text = deliveryCode
 
@@ -217,6 +222,7 @@ class DeliveryAddressFragment : Fragment() {
                 }
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    Snackbar.make(binding.root, resource.errorMsg.toString(), Snackbar.LENGTH_SHORT).show()
                 }
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
@@ -240,7 +246,7 @@ class DeliveryAddressFragment : Fragment() {
                     // A null or empty township list is handled the same way. Both show the
                     // no-township label and set isNoTownship.
                     if (townList.townList.isNullOrEmpty()) {
-                        binding.tvChooseTownship.text = "မြို့နယ်မရှိပါ"
+                        binding.tvChooseTownship.text = emptyTown
                         isNoTownship = true
                     } else {
                         isNoTownship = false

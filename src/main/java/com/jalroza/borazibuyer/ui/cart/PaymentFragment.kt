@@ -338,8 +338,7 @@ class PaymentFragment : Fragment() {
     private fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
-        // Multiple selection is allowed, but onActivityResult reads only data.data, the
-        // single-item result.
+        // Multiple selection is allowed; onActivityResult takes the first image picked.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         startActivityForResult(intent, PICK_PHOTO)
     }
@@ -396,7 +395,7 @@ class PaymentFragment : Fragment() {
         // The picked image is shown as chosen, and its Base64 form is stored on the view model of
         // the active flow; makePayment checks that string before submitting.
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_PHOTO) {
-            val selectedUri = data?.data
+            val selectedUri = data?.data ?: data?.clipData?.getItemAt(0)?.uri
             if (selectedUri != null) {
                 imgUrl = selectedUri
                 binding.ivPaymentReceipt.setImageURI(imgUrl)

@@ -103,7 +103,7 @@ class AddressTest {
         a.tap(R.id.tvChooseCity)
         a.waitFor(R.id.chooseCityFragment)
         pick(a, R.id.etCityInput, R.id.rvCityListParent, "nay", "City as : Naypyitaw")
-        waitUntil { a.text(R.id.tvChooseTownship) == "\u1019\u103c\u102d\u102f\u1037\u1014\u101a\u103a\u1019\u101b\u103e\u102d\u1015\u102b" }
+        waitUntil { a.text(R.id.tvChooseTownship) == "No Township" }
         a.tap(R.id.tvChooseTownship)
         assertEquals(R.id.deliveryAddressFragment, a.nav.currentDestination!!.id)
         a.tap(R.id.btn_ok)

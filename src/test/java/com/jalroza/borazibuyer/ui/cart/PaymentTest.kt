@@ -145,6 +145,14 @@ class PaymentTest {
     }
 
     @Test
+    fun withNoBanksTheBankScreenShowsNone() {
+        server.list("banks").apply { while (size() > 0) remove(0) }
+        val a = openTile(2, R.id.bankPaymentFragment)
+        waitUntil { a.findViewById<View>(R.id.rootLayout).visibility == View.VISIBLE }
+        assertEquals(0, a.count(R.id.rvBankList))
+    }
+
+    @Test
     fun aRewardPaidByBankTransferSendsTheBankAndTakesThePoints() {
         val a = launchCart("callFor" to "rewardCart", "productID" to 5)
         waitUntil { a.count(R.id.rvPaymentType) == 3 }
