@@ -206,10 +206,9 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
             }else{
                 itemView.findViewById<LinearLayout>(R.id.layoutOrderInfo).visibility = View.GONE
             }
-            // The server's payment status name is matched after every "$" is stripped; only the
-            // three exact Unicode Burmese names below change the label, any other name leaves
-            // tvSuccess, its colour and the dollar icon as they were from the row's previous use.
-            // Each branch sets its own label, colour and dollar icon.
+            // The server's payment status name is matched after every "$" is stripped; the three
+            // exact Unicode Burmese names below are shown in the chosen language, any other name
+            // as it is. Each branch sets its own label, colour and dollar icon.
             if(!orderItem.paymentStatusName.isNullOrEmpty()){
                 val setPaymentStatus = orderItem.paymentStatusName.replace("$", "")
                 when (setPaymentStatus){
@@ -268,6 +267,11 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "စစ်ဆေးနေသည်"
                             }
                         }
+                        itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#000000"))
+                        itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
+                    }
+                    else -> {
+                        itemView.findViewById<TextView>(R.id.tvSuccess).text = setPaymentStatus
                         itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#000000"))
                         itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
                     }

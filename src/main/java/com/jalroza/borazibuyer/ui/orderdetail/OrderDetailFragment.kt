@@ -186,9 +186,9 @@ class OrderDetailFragment : Fragment(), PaymentInfoListAdapter.ClickListener {
         var message = ""
         var ok = ""
         var cancel = ""
-        // Language is checked in the order Unicode, English, Zawgyi. If no flag is set, every
-        // label stays an empty string, so the dialog shows blank title and buttons.
-        if (isUnicode){
+        // Language is checked in the order Unicode, English, Zawgyi. If no flag is set, the
+        // Unicode labels are used.
+        if (isUnicode || !isEnglish && !isZawGyi){
             title = "သေချာပါသလား ?"
             message = "ဤအော်ဒါကို ပယ်ဖျက်မည်"
             ok = "လုပ်ရန်"

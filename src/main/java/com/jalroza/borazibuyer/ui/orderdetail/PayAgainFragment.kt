@@ -151,7 +151,7 @@ class PayAgainFragment : Fragment() {
             } else if(phone.isNullOrEmpty()){
                 loadingDialog.hideDialog()
                 requireContext().showToast(paymentPhone)
-            } else if (phone.length >= 9 && phone.startsWith("09")){
+            } else if (phone.toString().isNumber() && phone.length in 9..11 && phone.startsWith("09")){
                 if(viewModel.encodedImage.isNullOrEmpty()){
                     loadingDialog.hideDialog()
                     requireContext().showToast(fillSlip)
@@ -240,10 +240,11 @@ class PayAgainFragment : Fragment() {
                     loadingDialog.hideDialog()
                     showDialog()
                 }
-                // On error the dialog is hidden but no message is shown, and the user stays on
+                // On error the dialog gives way to the server's message, and the user stays on
                 // this screen.
                 Resource.Status.ERROR -> {
                     loadingDialog.hideDialog()
+                    requireContext().showToast(it.errorMsg.toString())
                 }
                 else -> {
                 }

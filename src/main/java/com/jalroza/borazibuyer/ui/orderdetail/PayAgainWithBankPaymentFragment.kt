@@ -184,12 +184,13 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                         requireView().findViewById<LinearLayout>(R.id.rootLayout).visibility = VISIBLE
                         viewModel.setBankList(data.data!!)
                         // The first bank in the list becomes the default selection, and its
-                        // details are shown before any tap. An empty success list makes index 0
-                        // throw.
-                        setUpChangeDataView(data.data!![0])
-                        // selectedBankID must be set before setUpView, because the adapter
-                        // receives it at construction time to mark the highlighted item.
-                        selectedBankID = data.data!![0].id
+                        // details are shown before any tap. An empty list shows no bank.
+                        if (data.data!!.isNotEmpty()) {
+                            setUpChangeDataView(data.data!![0])
+                            // selectedBankID must be set before setUpView, because the adapter
+                            // receives it at construction time to mark the highlighted item.
+                            selectedBankID = data.data!![0].id
+                        }
                         setUpView()
                     }
                     Resource.Status.ERROR -> {

@@ -5,13 +5,16 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.jalroza.borazibuyer.R
+import com.jalroza.borazibuyer.model.response.OrderItem
 import com.jalroza.borazibuyer.model.viewmodels.OrderDetailViewModel
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
 import com.jalroza.borazibuyer.startServer
 import com.jalroza.borazibuyer.ui.orderdetail.VoucherActivity
+import com.jalroza.borazibuyer.ui.orderdetail.adapter.OrderItemListAdapter
 import com.jalroza.borazibuyer.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -107,6 +111,31 @@ class OrderDetailTest {
         assertTrue(order(1).get("isDeleted").asBoolean)
         assertEquals(5, order(1).get("orderStatusId").asInt)
         assertEquals("Order has successfully canceled", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withNoLanguageSavedTheCancelDialogStillHasItsButtons() {
+        setLanguage("")
+        val a = openOrder(1)
+        a.findViewById<View>(R.id.btnCancelOrder).performClick()
+        val ok = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(View.VISIBLE, ok.visibility)
+        ok.performClick()
+        waitUntil { a.isFinishing }
+        assertTrue(order(1).get("isDeleted").asBoolean)
+    }
+
+    @Test
+    fun anItemRowReusedForAnItemWithoutPromotionHidesTheStruckPrice() {
+        val adapter = OrderItemListAdapter(listOf(
+            OrderItem("Dress", "Default", 1, 20, 25000.0, 20000.0, ""),
+            OrderItem("Longyi", "Default", 1, 0, 18000.0, 18000.0, "")))
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.bindViewHolder(row, 0)
+        assertTrue(row.itemView.shown(R.id.tvOriginalPrice))
+        adapter.bindViewHolder(row, 1)
+        assertFalse(row.itemView.shown(R.id.tvOriginalPrice))
+        assertEquals("18,000 Ks / 1 Item", row.itemView.text(R.id.tvSkuValue))
     }
 
     @Test

@@ -190,4 +190,13 @@ class PayAgainTest {
         assertEquals(5, payments().last().get("paymentServiceId").asInt)
         assertEquals(second.get("id").asInt, payments().last().get("bankId").asInt)
     }
+
+    @Test
+    fun bankPayAgainWithNoBanksShowsNone() {
+        server.list("banks").apply { while (size() > 0) remove(0) }
+        val a = payAgain()
+        openService(a, 5, R.id.payAgainWithBankFragment)
+        waitUntil { a.findViewById<View>(R.id.rootLayout)?.visibility == View.VISIBLE }
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.rvBankList).adapter!!.itemCount)
+    }
 }

@@ -55,6 +55,7 @@ class OrderItemListAdapter (val orderItemList: List<OrderItem>) :
                         "${item.promotePrice.toLong().decimalSeparator()} Ks / $sku /" +
                                 " ${item.qty} $itemWithQty"
             } else {
+                itemView.findViewById<TextView>(R.id.tvOriginalPrice).visibility = View.GONE
                 if (sku == "Default")
                     itemView.findViewById<TextView>(R.id.tvSkuValue).text =
                         "${item.originalPrice.toLong().decimalSeparator()} Ks / " +

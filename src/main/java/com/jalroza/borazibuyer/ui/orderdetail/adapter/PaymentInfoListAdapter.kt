@@ -99,7 +99,7 @@ class PaymentInfoListAdapter(
             // This service shows an account-number label instead of the phone-number title.
             if (paymentInfo.paymentService.name == "ဘဏ်မှလွှဲရန်") {
                 itemView.tvPhNoTitle.text = "အကောင့်နံပါတ်      :"
-            }
+            } else itemView.tvPhNoTitle.setText(R.string.order_phone_no)
             //for COD
             if (paymentInfo.paymentService.name == "\u1021\u102d\u1019\u103a\u1021\u101b\u1031\u102c\u1000\u103a") {
                 // A cash-on-delivery row shows only its label and hides the payment history
@@ -107,6 +107,8 @@ class PaymentInfoListAdapter(
                 itemView.tvPaidWithCashOnDeli.visibility = VISIBLE
                 itemView.layoutPaymentHistory.visibility = GONE
             } else {
+                itemView.tvPaidWithCashOnDeli.visibility = GONE
+                itemView.layoutPaymentHistory.visibility = VISIBLE
                 //load payment name and logo
                 if (paymentInfo.bankId != 0) {
                     itemView.tvPaymentName.text = paymentInfo.bankName + " Bank"
@@ -131,6 +133,9 @@ class PaymentInfoListAdapter(
                         itemView.findNavController()
                             .navigate(R.id.slipImageViewFragment)
                     }
+                } else {
+                    Glide.with(context).clear(itemView.imgPhoto)
+                    itemView.imgPhoto.setOnClickListener(null)
                 }
                 itemView.tvTransactionDate.text =
                     convertDate(paymentInfo.transactionDate)
@@ -184,7 +189,8 @@ class PaymentInfoListAdapter(
                 }
                 itemView.tvPaymentStatus.text = statusText
                 // The text colour comes from the status id, not the name. Ids other than 1, 2 and
-                // 3 leave the colour unchanged.
+                // 3 leave the colour unchanged. Only status 3 may show the pay-again button.
+                itemView.btnPayAgain.visibility = GONE
                 when (paymentInfo.paymentStatus.id) {
                     1 -> {
                         itemView.tvPaymentStatus.setTextColor(
