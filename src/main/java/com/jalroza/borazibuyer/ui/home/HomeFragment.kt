@@ -517,6 +517,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
 
                 }
                 Resource.Status.ERROR -> {
+                    loadingDialog.hideDialog()
                 }
             }
         })
@@ -580,16 +581,18 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                             // The filtered list is stored on the activity-scoped view model, and
                             // category clicks rebuild the adapter from that stored copy.
                             landingViewModel.eachCategoryList = requireCategoryList
-                            // Index 0 is taken as the default selection; this is only valid if at
-                            // least one category has products, even when newsListData itself is
-                            // non-empty.
-                            defaultCategorySelected = requireCategoryList[0].id
-                            setUpDataToAdapter(requireCategoryList,0)
+                            // Index 0 is taken as the default selection when at least one
+                            // category has products.
+                            if (requireCategoryList.isNotEmpty()) {
+                                defaultCategorySelected = requireCategoryList[0].id
+                                setUpDataToAdapter(requireCategoryList,0)
+                            }
                         }
                     }
                     Resource.Status.LOADING -> {
                     }
                     Resource.Status.ERROR -> {
+                        loadingDialog.hideDialog()
                     }
                 }
             })
@@ -643,9 +646,9 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
     }
 
     private fun loadCartData() {
-        // Observes with the activity as owner, so observers stay registered for the life of the
-        // activity; each call from onStart and onResume adds another one.
-        cartViewModel.getCartDetail().observe(requireActivity(), {
+        // Observes with the view as owner, so the observers of each call from onStart and onResume
+        // go with the view.
+        cartViewModel.getCartDetail().observe(viewLifecycleOwner, {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     calculateTotalCount(it.data!!.productInfo)

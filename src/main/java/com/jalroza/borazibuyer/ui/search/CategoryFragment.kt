@@ -130,9 +130,11 @@ private val landingViewModel: LandingViewModel by activityViewModels()
 
     private fun makeChip(category: CategoryItem) {
         val chip = Chip(requireContext())
-        val urlBitmap = getBitmapFromURL(category.url)
-        val drawable = BitmapDrawable(resources, urlBitmap)
-        chip.chipIcon = drawable
+        // the icon is fetched off the main thread and set on the chip when it arrives
+        Thread {
+            val urlBitmap = getBitmapFromURL(category.url)
+            chip.post { chip.chipIcon = BitmapDrawable(chip.resources, urlBitmap) }
+        }.start()
         chip.text = category.name
         chip.setBackgroundResource(R.drawable.rounded_background_grey)
         chip.isCheckable = true

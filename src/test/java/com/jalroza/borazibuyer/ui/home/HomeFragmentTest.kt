@@ -177,13 +177,15 @@ class HomeFragmentTest {
 
     @Test
     fun landingStaysHiddenUntilAllFourLoadsHaveArrived() {
-        server.state.remove("categories") // the category load fails; promotions, new and popular arrive
-        val home = open().get()
-        waitUntil {
-            listOf(R.id.rvPromoItems, R.id.rvNewBabyItems, R.id.rvPopularItems).all { home.list(it).adapter != null }
+        // the category load fails, then the popular one; the other loads arrive
+        listOf({ server.state.remove("categories") }, { products()[0].remove("isPopular") }).forEach { fail ->
+            server = startServer()
+            fail()
+            val home = open().get()
+            waitUntil { listOf(R.id.rvPromoItems, R.id.rvNewBabyItems).all { home.list(it).adapter != null } }
+            waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+            assertEquals(View.GONE, home.findViewById<View>(R.id.layout_landing).visibility)
         }
-        assertEquals(View.GONE, home.findViewById<View>(R.id.layout_landing).visibility)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -203,6 +205,13 @@ class HomeFragmentTest {
         }
         assertEquals(categories().filter { productsOf(it).isNotEmpty() }.map { it.get("name").asString.trim() }, shown)
         assertTrue(categories().any { productsOf(it).isEmpty() })
+    }
+
+    @Test
+    fun withNoCategoryHoldingProductsTheHomeLandsWithoutChips() {
+        products().forEach { it.addProperty("categoryId", 0) }
+        val home = openLanded()
+        assertEquals(null, home.list(R.id.rv_MainCategory).adapter)
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.chip.Chip
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.startServer
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import java.net.InetSocketAddress
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,20 @@ class SearchActivityTest {
         assertEquals(categories().map { it.id() == 1 }, chips(screen).map { it.isChecked })
         assertEquals(subCategoryNames(1), rowTexts(binding.rvSubCategory, R.id.tv_category_name))
         assertEquals(View.VISIBLE, binding.layoutVideoView.visibility)
+    }
+
+    @Test
+    fun chipIconsAreFetchedOffTheMainThread() {
+        // an icon host that answers after 5 s
+        val icons = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        icons.createContext("/") { Thread.sleep(5000); it.sendResponseHeaders(404, -1); it.close() }
+        icons.start()
+        categories().forEach { it.addProperty("url", "http://127.0.0.1:${icons.address.port}/icon.png") }
+        val start = System.currentTimeMillis()
+        val screen = openCategory(1)
+        assertEquals(categories().size, chips(screen).size)
+        assertTrue(System.currentTimeMillis() - start < 5000)
+        icons.stop(0)
     }
 
     @Test
