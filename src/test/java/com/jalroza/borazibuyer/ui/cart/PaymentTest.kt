@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.R
@@ -149,7 +150,7 @@ class PaymentTest {
         server.list("banks").apply { while (size() > 0) remove(0) }
         val a = openTile(2, R.id.bankPaymentFragment)
         waitUntil { a.findViewById<View>(R.id.rootLayout).visibility == View.VISIBLE }
-        assertEquals(0, a.count(R.id.rvBankList))
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.rvBankList).adapter!!.itemCount)
     }
 
     @Test

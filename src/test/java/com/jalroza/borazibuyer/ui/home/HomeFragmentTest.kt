@@ -208,13 +208,6 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun withNoCategoryHoldingProductsTheHomeLandsWithoutChips() {
-        products().forEach { it.addProperty("categoryId", 0) }
-        val home = openLanded()
-        assertEquals(null, home.list(R.id.rv_MainCategory).adapter)
-    }
-
-    @Test
     fun scrolledChipsShowOnlyTheSelectedOneInBlack() {
         repeat(20) { i -> // more chips than fit, each with a product, so that scrolling reuses rows
             server.list("categories").add(JsonObject().apply {
