@@ -90,27 +90,27 @@ class DeliveryAddressFragment : Fragment() {
             emptyAddress = getString(R.string.emptyAddress_uni)
             addressCheck = getString(R.string.addressCheck_uni)
             successAddress = getString(R.string.successAddress_uni)
-            emptyTown = "မြို့နယ်မရှိပါ"
+            emptyTown = getString(R.string.emptyTown_uni)
         } else if(isEnglish) {
             deliveryCode = getString(R.string.addAddress_eng)
             emptyAddress = getString(R.string.emptyAddress_eng)
             addressCheck = getString(R.string.addressCheck_eng)
             successAddress = getString(R.string.successAddress_eng)
-            emptyTown = "No Township"
+            emptyTown = getString(R.string.emptyTown_eng)
         }
         else if (isZawGyi) {
             deliveryCode = getString(R.string.addAddress_zg)
             emptyAddress = getString(R.string.emptyAddress_zg)
             addressCheck = getString(R.string.addressCheck_zg)
             successAddress = getString(R.string.successAddress_zg)
-            emptyTown = "ၿမိဳ႕နယ္မရွိပါ"
+            emptyTown = getString(R.string.emptyTown_zg)
         }
         else {
             deliveryCode = getString(R.string.addAddress_uni)
             emptyAddress = getString(R.string.emptyAddress_uni)
             addressCheck = getString(R.string.addressCheck_uni)
             successAddress = getString(R.string.successAddress_uni)
-            emptyTown = "မြို့နယ်မရှိပါ"
+            emptyTown = getString(R.string.emptyTown_uni)
         }
         binding.tvDeliveryCode.text = deliveryCode
 

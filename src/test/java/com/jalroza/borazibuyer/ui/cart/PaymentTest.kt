@@ -147,7 +147,7 @@ class PaymentTest {
 
     @Test
     fun withNoBanksTheBankScreenShowsNone() {
-        server.list("banks").apply { while (size() > 0) remove(0) }
+        server.state.add("banks", JsonArray())
         val a = openTile(2, R.id.bankPaymentFragment)
         waitUntil { a.findViewById<View>(R.id.rootLayout).visibility == View.VISIBLE }
         assertEquals(0, a.findViewById<RecyclerView>(R.id.rvBankList).adapter!!.itemCount)

@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonArray
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.setLanguage
 import com.jalroza.borazibuyer.signIn
@@ -193,7 +194,7 @@ class PayAgainTest {
 
     @Test
     fun bankPayAgainWithNoBanksShowsNone() {
-        server.list("banks").apply { while (size() > 0) remove(0) }
+        server.state.add("banks", JsonArray())
         val a = payAgain()
         openService(a, 5, R.id.payAgainWithBankFragment)
         waitUntil { a.findViewById<View>(R.id.rootLayout)?.visibility == View.VISIBLE }
