@@ -21,7 +21,7 @@ class LandingViewModel : ViewModel() {
     var eachCategoryList: List<MainCategory> = listOf()
 
     // Every main category, for the category search's chips: asked for once, when first observed.
-    val categoryList_2: LiveData<Resource<List<CategoryItem>>> by lazy { apiCall { getCategoryList() } }
+    val allCategoryList: LiveData<Resource<List<CategoryItem>>> by lazy { apiCall { getCategoryList() } }
 
     // The main categories as the category search last received them.
     var categoryList: List<CategoryItem> = listOf()

@@ -86,7 +86,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
     private var dotsTwo: Array<ImageView?>? = null
     private var dotscountTwo = 0
     private lateinit var bannerListTwo: ArrayList<BannerItem>
-    private lateinit var bannerImageTwoAdapter: BannerImageListTowAdapter
+    private lateinit var bannerImageTwoAdapter: BannerImageListTwoAdapter
     private lateinit var promotionAdapter: PromotionItemAdapter
     private lateinit var eachCategoryAdapter: EachCategoryAdapter
     private lateinit var newAdapter: NewItemAdapter
@@ -372,7 +372,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
                             bannerListTwo.clear()
                             bannerListTwo.addAll(bannerList)
                             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                            bannerImageTwoAdapter = BannerImageListTowAdapter(bannerListTwo)
+                            bannerImageTwoAdapter = BannerImageListTwoAdapter(bannerListTwo)
                             requireView().findViewById<RecyclerView>(R.id.rvImageListTwo).layoutManager = layoutManager
                             requireView().findViewById<RecyclerView>(R.id.rvImageListTwo).adapter = bannerImageTwoAdapter
                             doForSliderTwo(bannerListTwo.size)
@@ -551,8 +551,7 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
             intent.putExtra("searchType", categorySearchType)
             intent.putExtra("categoryID", itemData.id)
             // The category name is trimmed before it is passed as the search title.
-            val trim = itemData.name
-            intent.putExtra("Name", trim.trim().toString())
+            intent.putExtra("Name", itemData.name.trim())
             requireContext().startActivity(intent)
         }
     }
@@ -564,14 +563,14 @@ class HomeFragment: Fragment(), MainCategoryListAdapter.ItemClickListener,Promot
             Observer<Resource<AllCategory>> {
                 when (it.status) {
                     Resource.Status.SUCCESS -> {
-                        val newsListData = it.data?.mainCategory
+                        val mainCategories = it.data?.mainCategory
                         isReadyDataForGetAllCategory = true
                         if (isReadyDataForGetAllCategory && isReadyDataForPromotedItemList && isReadyDataForNewItemList && isReadyDataForPopularItemList) {
                             loadingDialog.hideDialog()
                             requireView().findViewById<ConstraintLayout>(R.id.layout_landing).visibility = View.VISIBLE
                         }
-                        if (!newsListData.isNullOrEmpty()) {
-                            for (data in newsListData) {
+                        if (!mainCategories.isNullOrEmpty()) {
+                            for (data in mainCategories) {
                                 // Categories that have no products are skipped, so each entry kept
                                 // in requireCategoryList has at least one product for
                                 // getEachCategoryList to show.

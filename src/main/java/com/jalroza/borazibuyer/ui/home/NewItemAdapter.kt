@@ -36,13 +36,13 @@ class NewItemAdapter(
          * Fills one card from NewItems: image, name, price, and an optional discount badge with
          * the struck-through original price.
          */
-        fun bind(items: NewItems) {
+        fun bind(item: NewItems) {
             val context = itemView.context
 
             // A null or empty url falls back to the bundled "ic_landing_item_background" drawable,
             // loaded without a placeholder.
-            if (items.url?.isNotEmpty() == true) {
-                Glide.with(context).load(items.url)
+            if (item.url?.isNotEmpty() == true) {
+                Glide.with(context).load(item.url)
                     .placeholder(R.drawable.loading_animation)
                     .into(itemView.ivNewItem)
             } else {
@@ -52,34 +52,34 @@ class NewItemAdapter(
                     ).into(itemView.ivNewItem)
             }
 
-            itemView.tvNewItemName.text = items.name
+            itemView.tvNewItemName.text = item.name
 
 
             // Any non-zero promotePercent, negative included, counts as a promotion here;
             // promotePrice is then shown as the price.
-            if (items.promotePercent != 0) {
+            if (item.promotePercent != 0) {
                 itemView.tvPromotePercent.visibility = View.VISIBLE
                 // For example, promotePercent 15 shows "15% Off".
-                itemView.tvPromotePercent.text = "${items.promotePercent}% Off"
+                itemView.tvPromotePercent.text = "${item.promotePercent}% Off"
                 itemView.tvOriginalItemPrice.visibility = View.VISIBLE
                 // Prices are converted to Long before formatting, so fractional parts are dropped
                 // before the " Ks" suffix is added.
-                itemView.tvNewItemPrice.text=items.promotePrice.toLong().decimalSeparator()+" Ks"
-                itemView.tvOriginalItemPrice.text=items.originalPrice.toLong().decimalSeparator().toString()
+                itemView.tvNewItemPrice.text=item.promotePrice.toLong().decimalSeparator()+" Ks"
+                itemView.tvOriginalItemPrice.text=item.originalPrice.toLong().decimalSeparator()
                 // The strike-through flag is OR-ed in and never cleared, so a recycled row keeps
                 // it; it only shows while tvOriginalItemPrice is visible.
                 itemView.tvOriginalItemPrice.paintFlags=itemView.tvOriginalItemPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 itemView.tvPromotePercent.visibility = View.GONE
                 itemView.tvPromotePercent.text = ""
-                itemView.tvNewItemPrice.text=items.originalPrice.toLong().decimalSeparator()+" Ks"
+                itemView.tvNewItemPrice.text=item.originalPrice.toLong().decimalSeparator()+" Ks"
                 itemView.tvOriginalItemPrice.visibility = View.GONE
             }
 
             // Reports the productId of the item bound at this time, along with the position when
             // tapped.
             itemView.setOnClickListener {
-                itemClickListener.onNewItemClick(adapterPosition, items.productId)
+                itemClickListener.onNewItemClick(adapterPosition, item.productId)
             }
         }
     }

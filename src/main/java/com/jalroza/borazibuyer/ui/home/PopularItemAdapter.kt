@@ -64,7 +64,7 @@ class PopularItemAdapter(private val itemList:ArrayList<PopularItems>,private va
                 // Prices are formatted directly with decimalSeparator, without the Long conversion
                 // used in NewItemAdapter.
                 itemView.tvPopularItemPrice.text=item.promotePrice.decimalSeparator()+" Ks"
-                itemView.tvOriginalItemPrice.text=item.originalPrice.decimalSeparator().toString()
+                itemView.tvOriginalItemPrice.text=item.originalPrice.decimalSeparator()
                 // The strike-through flag is added but never removed; when there is no promotion
                 // it stays hidden only because the view is GONE.
                 itemView.tvOriginalItemPrice.paintFlags=itemView.tvOriginalItemPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

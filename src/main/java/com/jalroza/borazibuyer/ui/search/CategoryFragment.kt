@@ -173,7 +173,7 @@ private val landingViewModel: LandingViewModel by activityViewModels()
     private fun getAllCategoryList() {
 
 
-        landingViewModel.categoryList_2.observe(viewLifecycleOwner) {
+        landingViewModel.allCategoryList.observe(viewLifecycleOwner) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
                     isReadyToShowAllCategory = true
@@ -244,12 +244,12 @@ private val landingViewModel: LandingViewModel by activityViewModels()
     /***
      * Loads Youtube video
      */
-    fun loadVideo(it: YouTubePlayer, videoId: String) {
+    fun loadVideo(player: YouTubePlayer, videoId: String) {
         // A video is loaded only while the fragment is resumed, but pause is called either way.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            it.loadVideo(videoId, 0f)
+            player.loadVideo(videoId, 0f)
         }
-        it.pause()
+        player.pause()
     }
 
     //get the thumbnail of video
@@ -259,7 +259,7 @@ private val landingViewModel: LandingViewModel by activityViewModels()
     ) {
         if (!url.isNullOrBlank()) {
             // A blank or null URL skips loading, so the ImageView keeps whatever it showed before.
-            val thumbnailUrl = "https://img.youtube.com/vi/" + getYouTubeId(url.toString()) + "/0.jpg"
+            val thumbnailUrl = "https://img.youtube.com/vi/" + getYouTubeId(url) + "/0.jpg"
 
             Glide
                 .with(requireContext())

@@ -45,8 +45,6 @@ class HomeFragmentTest {
         server = startServer()
     }
 
-    // ---- the jobs ----
-
     @Test
     fun openShowsSlidersChipsAndListsOnceLoaded() {
         val home = openLanded()
@@ -172,8 +170,6 @@ class HomeFragmentTest {
         home.row(R.id.rvRewardItems, 0).performClick()
         assertEquals("Coming soon!", ShadowToast.getTextOfLatestToast())
     }
-
-    // ---- the rules ----
 
     @Test
     fun landingStaysHiddenUntilAllFourLoadsHaveArrived() {

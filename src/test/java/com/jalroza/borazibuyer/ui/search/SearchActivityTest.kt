@@ -40,8 +40,6 @@ class SearchActivityTest {
         setLanguage("english")
     }
 
-    // ---- the jobs ----
-
     @Test
     fun categorySearchShowsTitleChipsSubCategoriesAndVideo() {
         val screen = openCategory(1)
@@ -160,8 +158,6 @@ class SearchActivityTest {
         activity.categoryFragment().requireView().findViewById<View>(R.id.imgArrowBack).performClick()
         assertTrue(activity.isFinishing)
     }
-
-    // ---- the rules ----
 
     @Test
     fun titleFollowsTheSavedLanguage() {

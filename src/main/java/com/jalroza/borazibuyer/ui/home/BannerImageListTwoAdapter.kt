@@ -5,4 +5,4 @@ import com.jalroza.borazibuyer.model.response.BannerItem
 /**
  * The second banner slider: the same rows as the top one.
  */
-class BannerImageListTowAdapter(bannerList: ArrayList<BannerItem>) : BannerImageListAdapter(bannerList)
+class BannerImageListTwoAdapter(bannerList: ArrayList<BannerItem>) : BannerImageListAdapter(bannerList)
