@@ -20,7 +20,7 @@ class RewardCartViewModel(application: Application) : AndroidViewModel(applicati
 
     var productID = 0
     var skuID = 0
-    var rewardCartDeail = RewardCartDetail()
+    var rewardCartDetail = RewardCartDetail()
 
     var paymentService = CartResponseData.PaymentServiceCart()
     var paymentPhone = ""

@@ -33,6 +33,9 @@ import com.jalroza.borazibuyer.model.response.BankResponse
 import com.jalroza.borazibuyer.model.viewmodels.CartViewModel
 import com.jalroza.borazibuyer.model.viewmodels.RewardCartViewModel
 import com.jalroza.borazibuyer.network.Resource
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.CAMERA_RESULT_CODE
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_CAMERA
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_PHOTO
 import com.jalroza.borazibuyer.ui.cart.adapter.BankListAdapter
 import com.jalroza.borazibuyer.util.AppSharedPreference
 import com.jalroza.borazibuyer.util.Base64Encoder
@@ -105,7 +108,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
 
         // Banks are requested before the header is filled; the result arrives later through the
         // observer.
-        callgetBanksAPICall()
+        getBanksAPICall()
 
         // The header and total come from the view model named by callFrom; the total is the net
         // amount with a thousands separator and " Ks" added.
@@ -114,7 +117,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                 requireView().findViewById<TextView>(R.id.tv_payment_header).text =
                     rewardCartViewModel.paymentService.name
                 requireView().findViewById<TextView>(R.id.tv_total).text =
-                    decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt) + " Ks"
+                    decimalSeparator(rewardCartViewModel.rewardCartDetail.netAmt) + " Ks"
             }
             "cart" -> {
                 requireView().findViewById<TextView>(R.id.tv_payment_header).text =
@@ -157,7 +160,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
      * Observers are tied to viewLifecycleOwner so they stop when the view is destroyed.
      */
     @Suppress("DEPRECATION")
-    private fun callgetBanksAPICall() {
+    private fun getBanksAPICall() {
         cartViewModel.getBanks()
             .observe(viewLifecycleOwner, Observer { resource ->
                 when (resource.status) {
@@ -212,7 +215,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                 if (PermissionHandler.checkAndRequest(
                         requireActivity(),
                         PermissionHandler.galleryPermission,
-                        1000
+                        PICK_PHOTO
                     )
                 ) {
                     openGallery()
@@ -227,7 +230,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                     if (PermissionHandler.checkAndRequest(
                             requireActivity(),
                             PermissionHandler.cameraPermission,
-                            2000
+                            PICK_CAMERA
                         )
                     ) {
                         takePicture()
@@ -243,7 +246,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     }
 
     /**
-     * Asks for CAMERA with code 100 if it is not held; onRequestPermissionsResult then starts the
+     * Asks for CAMERA with code CAMERA_RESULT_CODE if it is not held; onRequestPermissionsResult then starts the
      * capture.
      */
     private fun takePicture() {
@@ -253,11 +256,11 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
             ) {
                 requestPermissions(
                     arrayOf(Manifest.permission.CAMERA),
-                    100
+                    CAMERA_RESULT_CODE
                 )
             } else {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             }
         }
     }
@@ -267,8 +270,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
 
-        //Give request code as 1000 to onActivityResult method can get the picked image URI
-        startActivityForResult(intent, 1000)
+        //Give request code as PICK_PHOTO to onActivityResult method can get the picked image URI
+        startActivityForResult(intent, PICK_PHOTO)
     }
 
     override fun onRequestPermissionsResult(
@@ -281,14 +284,14 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         // A request interrupted by the system returns empty results, so nothing is decided on it.
         if (grantResults.isEmpty())
             return
-        // Only code 100, raised from takePicture, is handled here; codes 1000 and 2000 from
+        // Only code CAMERA_RESULT_CODE, raised from takePicture, is handled here; codes PICK_PHOTO and PICK_CAMERA from
         // PermissionHandler.checkAndRequest reach this method but are ignored, so after granting
         // those the user must tap again.
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_RESULT_CODE) {
 
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             } else {
 
                 /**
@@ -318,9 +321,9 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
 
-        // Request code 1000 is the gallery pick and 2000 the camera capture; both must match the
+        // Request code PICK_PHOTO is the gallery pick and PICK_CAMERA the camera capture; both must match the
         // codes passed to startActivityForResult in openGallery and takePicture.
-        if (resultCode == RESULT_OK && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == PICK_PHOTO) {
             data?.data?.let {
                 imgUrl = data.data!!
                 requireView().findViewById<ImageView>(R.id.iv_payment_receipt).setImageURI(imgUrl)
@@ -333,7 +336,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
                         cartViewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 2000) {
+        } else if (resultCode == RESULT_OK && requestCode == PICK_CAMERA) {
 
             // The camera intent carries no output Uri, so the result holds only a thumbnail Bitmap
             // under the "data" extra; a missing intent or extras throws here.

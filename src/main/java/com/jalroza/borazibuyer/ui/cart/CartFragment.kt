@@ -130,8 +130,8 @@ class CartFragment : Fragment(),
 
         requireView().findViewById<Button>(R.id.btnBuy).setOnClickListener {
 
-            val isChecked = requireView().findViewById<CheckBox>(R.id.rd_cod)
-            if (isChecked.isChecked) {
+            val codCheckBox = requireView().findViewById<CheckBox>(R.id.rd_cod)
+            if (codCheckBox.isChecked) {
                 // A line deleted here stays in the list at quantity 0, so the quantities are checked.
                 if (viewModel.cartData.productInfo.any { it.qty > 0 }) {
                     createOrderAPICall()
@@ -398,36 +398,36 @@ class CartFragment : Fragment(),
     private fun displayDialog(position: Int, productId: Int, skuId: Int) {
         val builder = AlertDialog.Builder(requireContext())
 
-        var tt = ""
+        var title = ""
         var msg = ""
-        var b1 = ""
-        var b2 = ""
+        var positiveText = ""
+        var negativeText = ""
 
         if (isUnicode) {
-            tt = "\u101e\u1031\u1001\u103b\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?"
+            title = "\u101e\u1031\u1001\u103b\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?"
             msg = "\u1024\u1015\u1005\u1039\u1005\u100a\u103a\u1038\u1021\u102c\u1038\u1016\u103b\u1000\u103a\u1019\u100a\u103a"
-            b1 = "\u101c\u102f\u1015\u103a\u101b\u1014\u103a"
-            b2 = "\u1019\u101c\u102f\u1015\u103a\u1010\u1031\u102c\u1037\u1015\u102b"
+            positiveText = "\u101c\u102f\u1015\u103a\u101b\u1014\u103a"
+            negativeText = "\u1019\u101c\u102f\u1015\u103a\u1010\u1031\u102c\u1037\u1015\u102b"
         } else if (isEnglish) {
-            tt = "Warning?"
+            title = "Warning?"
             msg = "Remove this product from Shopping Cart!"
-            b1 = "Yes"
-            b2 = "No"
+            positiveText = "Yes"
+            negativeText = "No"
         } else if (isZawGyi) {
-            tt = "\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?"
+            title = "\u1031\u101e\u1001\u103a\u102c\u1015\u102b\u101e\u101c\u102c\u1038 ?"
             msg = "\u1024\u1015\u1005\u1065\u100a\u1039\u1038\u1021\u102c\u1038\u1016\u103a\u1000\u1039\u1019\u100a\u1039"
-            b1 = "\u101c\u102f\u1015\u1039\u101b\u1014\u1039"
-            b2 = "\u1019\u101c\u102f\u1015\u1039\u1031\u1010\u102c\u1037\u1015\u102b"
+            positiveText = "\u101c\u102f\u1015\u1039\u101b\u1014\u1039"
+            negativeText = "\u1019\u101c\u102f\u1015\u1039\u1031\u1010\u102c\u1037\u1015\u102b"
         }
 
-        builder.setTitle(tt)
+        builder.setTitle(title)
         builder.setIcon(R.drawable.ic_info)
 
         builder.setMessage(msg)
         // Not cancelable, so the user must pick one of the two buttons.
         builder.setCancelable(false)
         builder.setPositiveButton(
-            b1,
+            positiveText,
             DialogInterface.OnClickListener { _, _ ->
                 // Drop the chosen product from the order and refresh the totals
                 val product = viewModel.cartData.productInfo[position]
@@ -445,7 +445,7 @@ class CartFragment : Fragment(),
             }
         )
         builder.setNegativeButton(
-            b2,
+            negativeText,
             DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         )
 

@@ -77,7 +77,7 @@ class ChooseTownshipFragment : Fragment(), TownshipListAdapter.ClickListener {
             townshipList = mViewModel.townList
         }
         charAry = arrayListOf()
-        for ((index, item) in townshipList.withIndex()) {
+        for (item in townshipList) {
             // Takes the first character of each township name, so a null name throws and an empty
             // name throws on substring. The resulting list is not read anywhere in this fragment.
             charAry.add(item.name!!.substring(0, 1))

@@ -117,8 +117,9 @@ class DeliveryAddressFragment : Fragment() {
 
         selectedCityName = viewModel.cartData.deliveryInfo.cityName
         selectedTownshipName = viewModel.cartData.deliveryInfo.townshipName
-        // The isNewSelected flags mean a city or town was just picked in a chooser screen. In that
-        // case the labels are left alone here, and loadData and getTownData fill them in later.
+        // The newSelectedCity and newSelectedTown flags mean a city or town was just picked in a
+        // chooser screen. In that case the labels are left alone here, and loadData and getTownData
+        // fill them in later.
         if(!viewModel.newSelectedCity) {
             if (selectedCityName.isNotEmpty()) {
                 binding.tvChooseCity.text = selectedCityName
@@ -190,7 +191,7 @@ class DeliveryAddressFragment : Fragment() {
     private fun loadTownData(){
         if(viewModel.userSelectedCity.id != 0 ){
             binding.tvChooseCity.text = viewModel.userSelectedCity.name
-            getTownData(viewModel.userSelectedCity.id!!)
+            getTownData(viewModel.userSelectedCity.id)
         }
 
     }

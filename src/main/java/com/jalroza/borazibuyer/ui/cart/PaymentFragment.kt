@@ -131,7 +131,7 @@ class PaymentFragment : Fragment() {
                 binding.tvPaymentHeader.text = rewardCartViewModel.paymentService.name
                 Glide.with(requireContext()).load(rewardCartViewModel.paymentService.imgUrl).into(binding.ivPaymentBrand)
                 // The net amount is formatted with separators and shown in kyats.
-                binding.tvTotal.text = decimalSeparator(rewardCartViewModel.rewardCartDeail.netAmt) + " Ks"
+                binding.tvTotal.text = decimalSeparator(rewardCartViewModel.rewardCartDetail.netAmt) + " Ks"
             }
             "cart" -> {
                 binding.tvPaymentHeader.text = cartViewModel.paymentService.name

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalroza.borazibuyer.R
 import com.jalroza.borazibuyer.databinding.FragmentRewardCartBinding
-import com.jalroza.borazibuyer.model.response.CartResponseData
 import com.jalroza.borazibuyer.model.response.City
 import com.jalroza.borazibuyer.model.response.RewardCartDetail
 import com.jalroza.borazibuyer.model.response.Town
@@ -25,6 +24,7 @@ import com.jalroza.borazibuyer.network.Resource
 import com.jalroza.borazibuyer.ui.cart.adapter.PaymentListAdapter
 import com.jalroza.borazibuyer.ui.cart.adapter.RewardCartItemListAdapter
 import com.jalroza.borazibuyer.ui.profile.ProfileActivity
+import com.jalroza.borazibuyer.ui.profile.memberpoints.MPHomeFragment
 import com.jalroza.borazibuyer.util.LoadingDialog
 import com.jalroza.borazibuyer.util.decimalSeparator
 import com.jalroza.borazibuyer.util.showSnackBar
@@ -86,11 +86,10 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
         binding.btnRedeemPoint.setOnClickListener{
               // Redeeming goes through this button only when cash on delivery is checked. Other
               // payment services are handled by onItemChoose, which navigates away.
-              var radioBtn = binding.rdCod
-            if(radioBtn.isChecked){
+            if(binding.rdCod.isChecked){
                // Blocks the request when the loaded cart holds no products. This relies on the
-               // detail having loaded; rewardCartDeail is assigned only on SUCCESS.
-               if(!viewModel.rewardCartDeail.productInfo.isEmpty()){
+               // detail having loaded; rewardCartDetail is assigned only on SUCCESS.
+               if(!viewModel.rewardCartDetail.productInfo.isEmpty()){
                    redeemPointAPICall()
                }else{
                    showToast(requireActivity(),"\u1005\u103b\u1031\u1038\u1001\u103c\u1004\u103a\u1038\u1011\u1032\u1010\u103d\u1004\u103a \u101b\u103d\u1031\u1038\u1001\u103b\u101a\u103a\u1011\u102c\u1038\u101e\u1031\u102c \u1015\u1005\u1039\u1005\u100a\u103a\u1038\u1019\u101b\u103e\u102d\u101e\u1031\u1038\u1015\u102b\u104b")
@@ -141,8 +140,8 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
                     binding.root.visibility = View.VISIBLE
                     // The result is stored in the view model before binding, because the item
                     // adapter, the redeem check and onItemChoose all read
-                    // viewModel.rewardCartDeail rather than the local data.
-                    viewModel.rewardCartDeail = it.data!!
+                    // viewModel.rewardCartDetail rather than the local data.
+                    viewModel.rewardCartDetail = it.data!!
                     setUpDataToView(it.data)
                 }
                 else -> {
@@ -158,7 +157,7 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
         binding.rvPaymentType.layoutManager = GridLayoutManager(context,4)
         binding.rvPaymentType.adapter = cartPaymentAdapter
 
-        rewardCartItemAdapter =  RewardCartItemListAdapter(viewModel.rewardCartDeail.productInfo, this)
+        rewardCartItemAdapter =  RewardCartItemListAdapter(viewModel.rewardCartDetail.productInfo, this)
         binding.rvGetRewardItemList.layoutManager = LinearLayoutManager(context)
         binding.rvGetRewardItemList.adapter = rewardCartItemAdapter
 
@@ -225,12 +224,12 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
         // Positions come from the same paymentService list given to the adapter in
         // setUpDataToView, so the index matches that list.
         viewModel.paymentService =
-            viewModel.rewardCartDeail.paymentService[position] as CartResponseData.PaymentServiceCart
+            viewModel.rewardCartDetail.paymentService[position]
         val bundle = bundleOf("callFrom" to "rewardCart")
         // Service id 2 opens the KPay screen and id 5 opens the bank payment screen. Any other id
         // goes to the generic payment screen. The "callFrom" bundle tells the target screen that
         // it was opened from the reward cart.
-        when (viewModel.rewardCartDeail.paymentService[position].id) {
+        when (viewModel.rewardCartDetail.paymentService[position].id) {
             2 -> {
                 findNavController().navigate(R.id.KPayFragment, bundle)
             }
@@ -245,10 +244,9 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
 
     override fun onDeleteClick(position: Int) {
         requireActivity().finish()
-        // Sends the member-point operation message to the profile screen with request code 7777
+        // Sends the member-point operation message to the profile screen with request code MPHomeFragment.POINT
         // and closes this activity.
-        var str = getString(R.string.member_point_operation)
-        gotoActivity(str,7777)
+        gotoActivity(getString(R.string.member_point_operation), MPHomeFragment.POINT)
         requireActivity().finish()
     }
 
