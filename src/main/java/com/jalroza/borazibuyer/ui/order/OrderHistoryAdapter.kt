@@ -61,9 +61,9 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
             // Settings are read on every bind, so a language change takes effect on the next
             // rebind without recreating the adapter.
             val lang = LanguageSharedPreference(context)
-            val isOrderCancelled = orderItem.orderStatusId
+            val orderStatusId = orderItem.orderStatusId
             val uniCode = lang.getValueBoolean("unicode", false)
-            val engCode = lang.getValueBoolean("zawgyi", false)
+            val zawgyiCode = lang.getValueBoolean("zawgyi", false)
             val englishCode = lang.getValueBoolean("english", false)
             itemView.findViewById<TextView>(R.id.tvVoucherNumber).text = "Order ${orderItem.voucherNo}"
             itemView.findViewById<TextView>(R.id.tvPrice).text = decimalSeparator(orderItem.price) + " Ks"
@@ -86,7 +86,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
             }
 
             // Status icon and cancel layout for each order status
-            when (isOrderCancelled){
+            when (orderStatusId){
                 1 -> {
                     itemView.findViewById<ImageView>(R.id.imageOrder).setImageResource(R.drawable.ic_order_bag_pink)
                     itemView.findViewById<LinearLayout>(R.id.layoutCancelOrder).visibility = View.GONE
@@ -112,7 +112,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
             // orderStatusId and the chosen language flag. With no flag set, or an unknown id, the
             // label is an empty string.
             if(!orderItem.orderStatus.isNullOrEmpty()){
-                val setOrderStatus = when (isOrderCancelled){
+                val orderStatusText = when (orderStatusId){
                     1 -> {
                         when {
                             // Language flags are tested in order unicode, zawgyi, english; if
@@ -122,7 +122,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             }
                             // The zawgyi branches hold the same words in the zawgyi encoding, so
                             // they are written as escapes rather than Unicode Burmese text.
-                            engCode -> {
+                            zawgyiCode -> {
                                 "\u1019\u103d\u102c\u101a\u1030\u107f\u1015\u102e\u1038"
                             }
                             englishCode -> {
@@ -138,7 +138,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 "ထုပ်ပိုးပြီး"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 "\u1011\u102f\u1015\u1039\u1015\u102d\u102f\u1038\u107f\u1015\u102e\u1038"
                             }
                             englishCode -> {
@@ -154,7 +154,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 "ပို့နေသည်"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 "\u1015\u102d\u102f\u1094\u1031\u1014\u101e\u100a\u1039"
                             }
                             englishCode -> {
@@ -170,7 +170,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 "ပို့ပြီး"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 "\u1015\u102d\u102f\u1094\u107f\u1015\u102e\u1038"
                             }
                             englishCode -> {
@@ -186,7 +186,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 "ပယ်ဖျက်သည်"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 "\u1015\u101a\u1039\u1016\u103a\u1000\u1039\u101e\u100a\u1039"
                             }
                             englishCode -> {
@@ -201,7 +201,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                         ""
                     }
                 }
-                itemView.findViewById<TextView>(R.id.tvOrder).text = setOrderStatus
+                itemView.findViewById<TextView>(R.id.tvOrder).text = orderStatusText
                 itemView.findViewById<LinearLayout>(R.id.layoutOrderInfo).visibility = View.VISIBLE
             }else{
                 itemView.findViewById<LinearLayout>(R.id.layoutOrderInfo).visibility = View.GONE
@@ -210,8 +210,8 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
             // exact Unicode Burmese names below are shown in the chosen language, any other name
             // as it is. Each branch sets its own label, colour and dollar icon.
             if(!orderItem.paymentStatusName.isNullOrEmpty()){
-                val setPaymentStatus = orderItem.paymentStatusName.replace("$", "")
-                when (setPaymentStatus){
+                val paymentStatusName = orderItem.paymentStatusName.replace("$", "")
+                when (paymentStatusName){
                     "အောင်မြင်သည်" -> {
                         // When no language flag is set, the payment label falls back to Unicode
                         // Burmese, unlike the order status label, which falls back to an empty
@@ -220,7 +220,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "အောင်မြင်သည်"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "\u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u101e\u100a\u1039"
                             }
                             englishCode -> {
@@ -238,7 +238,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "မအောင်မြင်ပါ"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "\u1019\u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1015\u102b"
                             }
                             englishCode -> {
@@ -257,7 +257,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                             uniCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "စစ်ဆေးနေသည်"
                             }
-                            engCode -> {
+                            zawgyiCode -> {
                                 itemView.findViewById<TextView>(R.id.tvSuccess).text = "\u1005\u1005\u1039\u1031\u1006\u1038\u1031\u1014\u101e\u100a\u1039"
                             }
                             englishCode -> {
@@ -271,7 +271,7 @@ class OrderHistoryAdapter (private var orderHistoryList: ArrayList<OrderHistoryI
                         itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
                     }
                     else -> {
-                        itemView.findViewById<TextView>(R.id.tvSuccess).text = setPaymentStatus
+                        itemView.findViewById<TextView>(R.id.tvSuccess).text = paymentStatusName
                         itemView.findViewById<TextView>(R.id.tvSuccess).setTextColor(Color.parseColor("#000000"))
                         itemView.findViewById<ImageView>(R.id.imageDollarSign).setImageResource(R.drawable.ic_dollar_sign)
                     }

@@ -302,13 +302,13 @@ class OrderDetailFragment : Fragment(), PaymentInfoListAdapter.ClickListener {
             }
         }
         // This collects every payment's status id so the pending check covers the whole history.
-        var isPending = mutableListOf<Int>()
+        var paymentStatusIds = mutableListOf<Int>()
         for (i in 0 until data.paymentInfo.size) {
-            isPending.add(data.paymentInfo[i].paymentStatus.id)
+            paymentStatusIds.add(data.paymentInfo[i].paymentStatus.id)
         }
         // True when any payment, not just the last one, still has status 1. The payment adapter
-        // receives it as isCheck.
-        val isCheck = isPending.contains(1)
+        // receives it as isPaidAgain.
+        val isCheck = paymentStatusIds.contains(1)
         requireView().findViewById<TextView>(R.id.tvVoucherNo).setText(data.voucherNo.toString())
         val date = convertDate(data.orderDate)
         requireView().findViewById<TextView>(R.id.tvDate).setText(date)
@@ -391,10 +391,10 @@ class OrderDetailFragment : Fragment(), PaymentInfoListAdapter.ClickListener {
             // The remark field is display-only. The placeholder text is set while the field is
             // hidden, so it is never seen.
             setEnabled(false)
-            val data = data.deliveryInfo.remark
-            if (!data.isNullOrEmpty()) {
+            val remark = data.deliveryInfo.remark
+            if (!remark.isNullOrEmpty()) {
                 visibility = View.VISIBLE
-                setText(data.toString(), TextView.BufferType.EDITABLE)
+                setText(remark, TextView.BufferType.EDITABLE)
             } else {
                 visibility = View.GONE
                 setText("No comment here")

@@ -34,6 +34,9 @@ import com.jalroza.borazibuyer.model.request.ApprovalImage
 import com.jalroza.borazibuyer.model.request.PayAgainRequestData
 import com.jalroza.borazibuyer.model.viewmodels.OrderDetailViewModel
 import com.jalroza.borazibuyer.network.Resource
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.CAMERA_RESULT_CODE
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_CAMERA
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_PHOTO
 import com.jalroza.borazibuyer.util.Base64Encoder
 import com.jalroza.borazibuyer.util.LanguageSharedPreference
 import com.jalroza.borazibuyer.util.LoadingDialog
@@ -184,16 +187,16 @@ class PayAgainFragment : Fragment() {
             when(which){
                 0 -> {
                     // If the permission is not yet granted, a request is made and nothing opens
-                    // now. Results for request code 1000 are not handled in
+                    // now. Results for request code PICK_PHOTO are not handled in
                     // onRequestPermissionsResult, so the user has to pick the action again after
                     // granting.
-                    if(PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.galleryPermission, 1000)){
+                    if(PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.galleryPermission, PICK_PHOTO)){
                         openGallery()
                     }
                 }
                 else -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.cameraPermission, 2000)) {
+                        if (PermissionHandler.checkAndRequest(requireActivity(), PermissionHandler.cameraPermission, PICK_CAMERA)) {
                             takePicture()
                         } else {
                             takePicture()
@@ -210,16 +213,16 @@ class PayAgainFragment : Fragment() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun takePicture() {
-        // takePicture checks the camera permission itself and requests it under code 100, so the
+        // takePicture checks the camera permission itself and requests it under code CAMERA_RESULT_CODE, so the
         // capture starts from onRequestPermissionsResult once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(arrayOf(Manifest.permission.CAMERA.toString()), 100)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_RESULT_CODE)
             }
             else {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             }
         }
     }
@@ -294,7 +297,7 @@ class PayAgainFragment : Fragment() {
     private fun openGallery() {
         val pickIntent = Intent(Intent.ACTION_PICK)
         pickIntent.type = "image/*"
-        startActivityForResult(pickIntent, 1000)
+        startActivityForResult(pickIntent, PICK_PHOTO)
     }
 
     override fun onRequestPermissionsResult(
@@ -306,11 +309,11 @@ class PayAgainFragment : Fragment() {
         // An empty result array means the permission request was interrupted, so there is nothing
         // to act on.
         if (grantResults.isEmpty()) return
-        if(requestCode == 100) {
+        if(requestCode == CAMERA_RESULT_CODE) {
             // Only the camera permission is requested with this code
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             }
             else {
                 // A denial points the user to this app's system settings page, since the prompt
@@ -333,10 +336,10 @@ class PayAgainFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 1000 is the gallery pick started by openGallery; 2000 is the camera
+        // Request code PICK_PHOTO is the gallery pick started by openGallery; PICK_CAMERA is the camera
         // capture. Both write viewModel.encodedImage, so the last image chosen by either route is
         // the one sent on pay.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_PHOTO) {
             if(data?.data != null) {
                 imgUrl = data.data!!
                 binding.ivPaymentReceipt.setImageURI(imgUrl)
@@ -345,7 +348,7 @@ class PayAgainFragment : Fragment() {
                 viewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
             }
         }
-        else if (resultCode == Activity.RESULT_OK && requestCode == 2000) {
+        else if (resultCode == Activity.RESULT_OK && requestCode == PICK_CAMERA) {
             // ACTION_IMAGE_CAPTURE without an output URI returns only a small thumbnail Bitmap in
             // the "data" extra, so the uploaded slip is that thumbnail, not a full-size photo.
             val photo = data?.extras!!["data"] as Bitmap

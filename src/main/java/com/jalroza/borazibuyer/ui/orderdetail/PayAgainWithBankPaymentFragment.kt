@@ -35,6 +35,9 @@ import com.jalroza.borazibuyer.model.response.BankResponse
 import com.jalroza.borazibuyer.model.viewmodels.OrderDetailViewModel
 import com.jalroza.borazibuyer.network.Params
 import com.jalroza.borazibuyer.network.Resource
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.CAMERA_RESULT_CODE
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_CAMERA
+import com.jalroza.borazibuyer.ui.cart.PaymentFragment.Companion.PICK_PHOTO
 import com.jalroza.borazibuyer.ui.cart.adapter.BankListAdapter
 import com.jalroza.borazibuyer.util.Base64Encoder
 import com.jalroza.borazibuyer.util.Constant
@@ -116,7 +119,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
             }
         }
         
-        callgetBanksAPICall()
+        getBanksAPICall()
         requireView().findViewById<TextView>(R.id.tv_payment_header).text =
             viewModel.payAgainService.name
         requireView().findViewById<TextView>(R.id.tv_total).text =
@@ -170,7 +173,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
 
     }
 
-    private fun callgetBanksAPICall() {
+    private fun getBanksAPICall() {
         viewModel.getBanks()
             .observe(viewLifecycleOwner, Observer { data ->
                 when (data.status) {
@@ -217,11 +220,11 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
             when (which) {
                 0 -> {
                     // checkAndRequest returns true when the permission is already held. Otherwise
-                    // it asks with code 1000, and the gallery is not opened on this tap.
+                    // it asks with code PICK_PHOTO, and the gallery is not opened on this tap.
                     if (PermissionHandler.checkAndRequest(
                             requireActivity(),
                             PermissionHandler.galleryPermission,
-                            1000
+                            PICK_PHOTO
                         )
                     )
                         openGallery()
@@ -234,7 +237,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                         if (PermissionHandler.checkAndRequest(
                                 requireActivity(),
                                 PermissionHandler.cameraPermission,
-                                2000
+                                PICK_CAMERA
                             )
                         )
                             takePicture()
@@ -254,12 +257,12 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Request code 100 is handled in onRequestPermissionsResult, which launches the
+                // Request code CAMERA_RESULT_CODE is handled in onRequestPermissionsResult, which launches the
                 // camera once the permission is granted.
-                requestPermissions(arrayOf(Manifest.permission.CAMERA), 100)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_RESULT_CODE)
             } else {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             }
         }
     }
@@ -268,7 +271,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
     private fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
-        startActivityForResult(intent, 1000)
+        startActivityForResult(intent, PICK_PHOTO)
     }
 
     /*Camera Permission Check*/
@@ -278,26 +281,26 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the camera request made with code 100 is handled here. Other request codes fall
+        // Only the camera request made with code CAMERA_RESULT_CODE is handled here. Other request codes fall
         // through to the superclass.
-        if (requestCode == 100) {
+        if (requestCode == CAMERA_RESULT_CODE) {
             // An empty grantResults array counts as denied, which covers an interrupted permission
             // request.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requireContext().showToast("Camera permission granted.")
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                startActivityForResult(intent, 2000)
+                startActivityForResult(intent, PICK_CAMERA)
             } else requireContext().showToast("Camera permission denied!")
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The gallery flow and the camera flow share request codes 1000 and 2000 with the
+        // The gallery flow and the camera flow share request codes PICK_PHOTO and PICK_CAMERA with the
         // permission requests in showImagePickerDialog. Here they are read only as activity-result
         // codes, so a gallery pick lands in the first branch and a camera capture lands in the
         // second.
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == PICK_PHOTO) {
             if (data?.data != null) {
                 imgUrl = data?.data
                 requireView().findViewById<ImageView>(R.id.iv_payment_receipt).setImageURI(imgUrl)
@@ -305,7 +308,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                 // button checks that same value, so either image source unlocks payment.
                 viewModel.encodedImage = Base64Encoder.encode(requireContext(), imgUrl!!)
             }
-        } else if (resultCode == RESULT_OK && requestCode == 2000) {
+        } else if (resultCode == RESULT_OK && requestCode == PICK_CAMERA) {
             // ACTION_IMAGE_CAPTURE is started without an output URI, so the result carries only a
             // small thumbnail Bitmap under the "data" extra. A result without that extra makes
             // this line throw.
@@ -363,8 +366,8 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
         alertDialog.show()
         // Views are looked up after show(). Both the OK and close controls dismiss the dialog and
         // leave this screen.
-        val btnok = view.findViewById<RelativeLayout>(R.id.tvOkDialogPaymentComplete)
-        btnok.setOnClickListener {
+        val btnOk = view.findViewById<RelativeLayout>(R.id.tvOkDialogPaymentComplete)
+        btnOk.setOnClickListener {
             alertDialog.dismiss()
             findNavController().navigateUp()
         }

@@ -39,7 +39,7 @@ class OrderItemListAdapter (val orderItemList: List<OrderItem>) :
                     visibility = View.VISIBLE
                     // toLong() drops any fractional part before formatting, so 1500.75 is shown as
                     // 1500 before the separator is applied.
-                    text = item.originalPrice.toLong().decimalSeparator().toString()
+                    text = item.originalPrice.toLong().decimalSeparator()
                     // OR-ing keeps the flags already on the paint and adds only the
                     // strike-through.
                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

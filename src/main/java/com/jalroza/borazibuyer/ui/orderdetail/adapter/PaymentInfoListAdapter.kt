@@ -27,7 +27,7 @@ class PaymentInfoListAdapter(
 
     private val paymentInfoList: List<PaymentInfo>,
     private val odViewModel: OrderDetailViewModel,
-    private val isPainAgain: Boolean,
+    private val isPaidAgain: Boolean,
     private val itemClickListener: ClickListener
 
 
@@ -53,7 +53,7 @@ class PaymentInfoListAdapter(
     override fun getItemCount(): Int = paymentInfoList.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(paymentInfoList[position], odViewModel, isPainAgain)
+        holder.bind(paymentInfoList[position], odViewModel, isPaidAgain)
     }
 
     // Each row binds one PaymentInfo and toggles between a short view and a full view. It also
