@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 class OtpViewModel : ViewModel() {
 
     /** Whether the code screen confirms a phone number for an account that is already signed in. */
-    private var isfbLogin = false
+    private var isFbLogin = false
 
-    fun setIsfbLogin(value: Boolean) {
-        isfbLogin = value
+    fun setIsFbLogin(value: Boolean) {
+        isFbLogin = value
     }
 }

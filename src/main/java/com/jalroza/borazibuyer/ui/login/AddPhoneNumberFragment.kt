@@ -163,7 +163,7 @@ class AddPhoneNumberFragment : Fragment() {
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
                     // SUCCESS assumes data is non-null; a null payload throws here.
-                    setContentView(it.data!!)
+                    onPhoneNumberSent(it.data!!)
                 }
                 else -> {}
             }
@@ -171,10 +171,10 @@ class AddPhoneNumberFragment : Fragment() {
 
     }
 
-    private fun setContentView(data: UserResponse) {
+    private fun onPhoneNumberSent(data: UserResponse) {
         // The OTP screen reads this shared flag and the bundled operation key to treat the code as
         // a phone-number change rather than a normal login.
-        otpViewModel.setIsfbLogin(true)
+        otpViewModel.setIsFbLogin(true)
         var bundle =
             bundleOf(
                 getString(R.string.account_operation) to getString(R.string.opr_phone_number),

@@ -64,7 +64,7 @@ class ChangeAddressFragment:Fragment() {
     var  emptyAddress =""
     private var city = ""
     private var town = ""
-    private var emptyCity = ""
+    private var emptyTown = ""
     private var makeChange = ""
     private var chooseCity = ""
 
@@ -98,7 +98,7 @@ class ChangeAddressFragment:Fragment() {
             addressCheck = getString(R.string.addressCheck_uni)
             city = "မြို့"
             town = "မြို့နယ်"
-            emptyCity = "မြို့နယ်မရှိပါ"
+            emptyTown = "မြို့နယ်မရှိပါ"
             makeChange = "နေရပ်လိပ်စာ (သို့) မြို့ (သို့) မြို့နယ် ပြောင်းလဲပါ။"
             chooseCity ="မြို့ ရွေးချယ်ပါ။"
 
@@ -108,7 +108,7 @@ class ChangeAddressFragment:Fragment() {
             addressCheck = getString(R.string.addressCheck_eng)
             city = "City"
             town = "Township"
-            emptyCity = "No Township"
+            emptyTown = "No Township"
             makeChange = "Please edit Address (or) City (or) Township"
             chooseCity = "Please choose City"
         }else if (isZawGyi){
@@ -117,7 +117,7 @@ class ChangeAddressFragment:Fragment() {
             addressCheck = getString(R.string.addressCheck_zg)
             city = "ၿမိဳ႕"
             town = "ၿမိဳ႕နယ္"
-            emptyCity = "ၿမိဳ႕နယ္မရွိပါ"
+            emptyTown = "ၿမိဳ႕နယ္မရွိပါ"
             makeChange = "\u1031\u1014\u101b\u1015\u1039\u101c\u102d\u1015\u1039\u1005\u102c (\u101e\u102d\u102f\u1094) \u107f\u1019\u102d\u1033\u1095 (\u101e\u102d\u102f\u1094) \u107f\u1019\u102d\u1033\u1095\u1014\u101a\u1039 \u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101c\u1032\u1015\u102b\u104b"
             chooseCity = "\u107f\u1019\u102d\u1033\u1095 \u1031\u1090\u103c\u1038\u1001\u103a\u101a\u1039\u1015\u102b\u104b"
         }else{
@@ -126,7 +126,7 @@ class ChangeAddressFragment:Fragment() {
             addressCheck = getString(R.string.addressCheck_uni)
             city = "မြို့"
             town = "မြို့နယ်"
-            emptyCity = "မြို့နယ်မရှိပါ"
+            emptyTown = "မြို့နယ်မရှိပါ"
             makeChange = "နေရပ်လိပ်စာ (သို့) မြို့ (သို့) မြို့နယ် ပြောင်းလဲပါ။"
             chooseCity ="မြို့ ရွေးချယ်ပါ။"
         }
@@ -288,7 +288,7 @@ class ChangeAddressFragment:Fragment() {
                     // An empty or null township list marks the city as having no townships. The
                     // township click listener checks this flag and will not navigate.
                     if (townListResponse.townList.isNullOrEmpty()) {
-                        binding.tvChooseTownship.text = emptyCity
+                        binding.tvChooseTownship.text = emptyTown
                         isNoTownship = true
                     } else {
                         isNoTownship = false

@@ -231,13 +231,13 @@ class ChangePasswordFragment : Fragment() {
                 }
                 Resource.Status.SUCCESS -> {
                     loadingDialog.hideDialog()
-                    setContentView(it.data!!)
+                    onPasswordChanged(it.data!!)
                 }
             }
         })
     }
 
-    private fun setContentView(data: UserTokenMessageResponse){
+    private fun onPasswordChanged(data: UserTokenMessageResponse){
         requireContext().showToast(successMessage)
         sharedPreference.save(getString(R.string.key_password), new_password)
         val intent = Intent()

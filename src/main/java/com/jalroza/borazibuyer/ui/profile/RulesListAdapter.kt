@@ -17,9 +17,9 @@ class RulesListAdapter(private val itemList: List<Policy>) :
     RecyclerView.Adapter<RulesListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layoutInflater = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.rules_and_regulation_item_view, parent, false)
-        return ViewHolder(layoutInflater)
+        return ViewHolder(itemView)
     }
 
     override fun getItemCount() = itemList.size
@@ -30,12 +30,10 @@ class RulesListAdapter(private val itemList: List<Policy>) :
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: Policy) {
-            val context = view.context
-            // Leading and trailing whitespace in the title is dropped before display; the cast
-            // fails if the title is null or not a CharSequence.
-            view.findViewById<TextView>(R.id.tvRuleNum).text = (item.title as CharSequence).trim().toString()
-            // The description gets the same trimming and the same cast rule as the title.
-            view.findViewById<TextView>(R.id.tvRuleDesc).text = (item.description as CharSequence).trim().toString()
+            // Leading and trailing whitespace in the title is dropped before display.
+            view.findViewById<TextView>(R.id.tvRuleNum).text = item.title.trim()
+            // The description gets the same trimming as the title.
+            view.findViewById<TextView>(R.id.tvRuleDesc).text = item.description.trim()
         }
     }
 }

@@ -173,8 +173,6 @@ class AddAndChangeAddressFragment : Fragment() {
             }
         })
 
-        val cityName = m_viewModel.getUserSelectedCity()
-        val townName = m_viewModel.getUserSelectedTown()
         // The pickers receive "callFrom" = "registration" so they can tell this flow apart from
         // their other callers.
         val bundle = bundleOf(
@@ -302,7 +300,7 @@ class AddAndChangeAddressFragment : Fragment() {
                 when(resource.status){
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
-                        setContentView(resource.data!!)
+                        onAddressSaved(resource.data!!)
                     }
                     Resource.Status.ERROR -> {
                         loadingDialog.hideDialog()
@@ -318,7 +316,7 @@ class AddAndChangeAddressFragment : Fragment() {
         }
     }
 
-    private fun setContentView(data: MessageResponse) {
+    private fun onAddressSaved(data: MessageResponse) {
         // Non-Facebook users are marked as logged in and sent to MainActivity. Facebook users
         // still need a phone number, so they go to that screen and stay logged out here.
         if (!viewModel.isFbLogin){

@@ -226,7 +226,7 @@ class ProfileActivityTest {
         a.tap(R.id.mbMemberPoints)
         assertEquals(R.id.fragmentMemberPoint, tabs.currentDestination?.id)
         // opened again with the shared history flag set: the history tab and its list
-        ViewModelProvider(a as ProfileActivity).get(MemberPointViewModel::class.java).isHistory = true
+        ViewModelProvider(a).get(MemberPointViewModel::class.java).isHistory = true
         a.nav.navigate(R.id.fragmentMemberPointHome)
         settle()
         val reopened = (a.screen.childFragmentManager.findFragmentById(R.id.nav_host_mp_fragment) as NavHostFragment).navController

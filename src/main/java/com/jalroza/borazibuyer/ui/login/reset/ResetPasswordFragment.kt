@@ -235,7 +235,7 @@ class ResetPasswordFragment : Fragment() {
                     }
                     Resource.Status.SUCCESS -> {
                         loadingDialog.hideDialog()
-                        setContentView(data!!)
+                        onPasswordReset(data!!)
                     }
                     Resource.Status.ERROR -> {
                         loadingDialog.hideDialog()
@@ -248,7 +248,7 @@ class ResetPasswordFragment : Fragment() {
 
     }
 
-    private fun setContentView(data: UserTokenMessageResponse) {
+    private fun onPasswordReset(data: UserTokenMessageResponse) {
         sharedPreference.save(getString(R.string.key_password), password)
         activity?.startActivity(Intent(context, MainActivity::class.java))
         requireActivity().finishAffinity()

@@ -63,14 +63,13 @@ class MPHomeFragment : Fragment() {
         val navController = navHostFragment.navController
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_mp)
-        val controller = navHostFragment.navController
 
         // The initial check runs before the listener is added, so the history tab sets the child
         // graph's start itself; otherwise the child host keeps the start its own layout gives.
         if(memberPointViewModel.isHistory){
             binding.toggleButtonMP.check(binding.mbMPHistory.id)
             graph.startDestination = R.id.fragmentMemberPointHistory
-            controller.graph = graph
+            navController.graph = graph
         }else {
             binding.toggleButtonMP.check(binding.mbMemberPoints.id)
         }
@@ -84,7 +83,7 @@ class MPHomeFragment : Fragment() {
                 }
                 // Reassigning the graph with a new start destination rebuilds the child back stack
                 // and shows that screen.
-                controller.graph = graph
+                navController.graph = graph
             }
         }
     }
