@@ -153,7 +153,7 @@ interface ApiService {
     @GET("categories/{id}")
     suspend fun getMainCategoryById(@Path("id") id: Int): MainCategoryDetail
 
-    // searchType: 0 by name, 2 main category, 4 new, 5 promotion, 6 sub-category, 7 popular
+    // searchType: 1 by name, 2 main category, 4 new, 5 promotion, 6 sub-category, 7 popular
     @GET("products/search")
     suspend fun getSearchItem(
         @Query("searchType") searchType: Int,
