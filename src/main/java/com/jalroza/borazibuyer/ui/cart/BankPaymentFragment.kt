@@ -246,8 +246,8 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
     }
 
     /**
-     * Asks for CAMERA with code CAMERA_RESULT_CODE if it is not held; onRequestPermissionsResult then starts the
-     * capture.
+     * Asks for CAMERA with CAMERA_RESULT_CODE if it is not held; onRequestPermissionsResult then
+     * starts the capture.
      */
     private fun takePicture() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -284,9 +284,9 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         // A request interrupted by the system returns empty results, so nothing is decided on it.
         if (grantResults.isEmpty())
             return
-        // Only code CAMERA_RESULT_CODE, raised from takePicture, is handled here; codes PICK_PHOTO and PICK_CAMERA from
-        // PermissionHandler.checkAndRequest reach this method but are ignored, so after granting
-        // those the user must tap again.
+        // Only CAMERA_RESULT_CODE, raised from takePicture, is handled here; PICK_PHOTO and
+        // PICK_CAMERA from PermissionHandler.checkAndRequest reach this method but are ignored, so
+        // after granting those the user must tap again.
         if (requestCode == CAMERA_RESULT_CODE) {
 
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
@@ -321,7 +321,7 @@ class BankPaymentFragment : Fragment(), BankListAdapter.ItemClickListener {
         super.onActivityResult(requestCode, resultCode, data)
 
 
-        // Request code PICK_PHOTO is the gallery pick and PICK_CAMERA the camera capture; both must match the
+        // PICK_PHOTO is the gallery pick and PICK_CAMERA the camera capture; both must match the
         // codes passed to startActivityForResult in openGallery and takePicture.
         if (resultCode == RESULT_OK && requestCode == PICK_PHOTO) {
             data?.data?.let {

@@ -244,8 +244,8 @@ class RewardCartFragment : Fragment(), PaymentListAdapter.ItemChooseListener,
 
     override fun onDeleteClick(position: Int) {
         requireActivity().finish()
-        // Sends the member-point operation message to the profile screen with request code MPHomeFragment.POINT
-        // and closes this activity.
+        // Sends the member-point operation message to the profile screen with request code
+        // MPHomeFragment.POINT and closes this activity.
         gotoActivity(getString(R.string.member_point_operation), MPHomeFragment.POINT)
         requireActivity().finish()
     }

@@ -213,8 +213,8 @@ class PayAgainFragment : Fragment() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun takePicture() {
-        // takePicture checks the camera permission itself and requests it under code CAMERA_RESULT_CODE, so the
-        // capture starts from onRequestPermissionsResult once it is granted.
+        // takePicture checks the camera permission itself and requests it under CAMERA_RESULT_CODE,
+        // so the capture starts from onRequestPermissionsResult once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -336,9 +336,9 @@ class PayAgainFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code PICK_PHOTO is the gallery pick started by openGallery; PICK_CAMERA is the camera
-        // capture. Both write viewModel.encodedImage, so the last image chosen by either route is
-        // the one sent on pay.
+        // PICK_PHOTO is the gallery pick started by openGallery; PICK_CAMERA is the camera capture.
+        // Both write viewModel.encodedImage, so the last image chosen by either route is the one
+        // sent on pay.
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_PHOTO) {
             if(data?.data != null) {
                 imgUrl = data.data!!

@@ -257,7 +257,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
                     Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Request code CAMERA_RESULT_CODE is handled in onRequestPermissionsResult, which launches the
+                // CAMERA_RESULT_CODE is handled in onRequestPermissionsResult, which launches the
                 // camera once the permission is granted.
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_RESULT_CODE)
             } else {
@@ -281,8 +281,8 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the camera request made with code CAMERA_RESULT_CODE is handled here. Other request codes fall
-        // through to the superclass.
+        // Only the camera request made with CAMERA_RESULT_CODE is handled here. Other request codes
+        // fall through to the superclass.
         if (requestCode == CAMERA_RESULT_CODE) {
             // An empty grantResults array counts as denied, which covers an interrupted permission
             // request.
@@ -295,7 +295,7 @@ class PayAgainWithBankPaymentFragment : Fragment(), BankListAdapter.ItemClickLis
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The gallery flow and the camera flow share request codes PICK_PHOTO and PICK_CAMERA with the
+        // The gallery flow and the camera flow share PICK_PHOTO and PICK_CAMERA with the
         // permission requests in showImagePickerDialog. Here they are read only as activity-result
         // codes, so a gallery pick lands in the first branch and a camera capture lands in the
         // second.
